@@ -1,0 +1,33 @@
+package com.hj.ssn.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.hj.ssn.R;
+import com.hj.ssn.util.DebugLog;
+
+class DetailCommentListener implements View.OnClickListener {
+	final DetailSsActivity activity;
+
+	DetailCommentListener(DetailSsActivity pActivity) {
+		this.activity = pActivity;
+	}
+	@Override
+	public void onClick(View v) {
+		DebugLog.logInfo("DetailSsActivity", v.getId() + ",tag " + v.getTag());
+		Intent intent = new Intent(activity, CommentActivity.class);
+		Bundle pBundle = new Bundle();
+		switch (v.getId()) {
+		case R.id.nav_source_detail:
+			pBundle.putString("ingId", activity.ingBean.getSourceId());
+			break;
+		case R.id.nav_detail:
+			pBundle.putString("ingId", activity.ingBean.getIngId());
+			break;
+		}
+		intent.putExtras(pBundle);
+		activity.startActivityForResult(intent, 12);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.hj.ssn.activity;
+
+import android.content.DialogInterface;
+
+import com.hj.ssn.util.AccountUtil;
+import com.hj.ssn.util.AppConfig;
+
+class DialogShareListener implements DialogInterface.OnClickListener {
+
+    DialogShareListener(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Shares first, then stores the same SSN_APP value as DialogPageListener.
+        activity.shareText(activity.getString(0x7f0a0053));
+        AccountUtil.saveInt("SSN_APP", 1 + AppConfig.pageSize, activity);
+    }
+
+
+  final MainTabActivity activity;
+}

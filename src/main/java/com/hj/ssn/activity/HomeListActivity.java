@@ -1,0 +1,532 @@
+package com.hj.ssn.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.hj.ssn.activity.more.SettingsPrefActivity;
+import com.hj.ssn.adapter.IngListAdapter;
+import com.hj.ssn.bean.IngBeanByXml;
+import com.hj.ssn.bean.SuiSuiSendBean;
+import com.hj.ssn.util.DateUtil;
+import com.hj.ssn.util.GlobalData;
+import com.hj.ssn.util.LogUtil;
+import com.hj.ssn.util.PrefUtil;
+import com.hj.ssn.util.StringUtil;
+import com.hj.ssn.util.ViewUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 应用的主碎碎列表页面，显示的内容有:
+ * 标题栏，选项卡。碎碎内容，评论，转发，等等。。。。
+ */
+public class HomeListActivity extends BaseTabConActivity {
+	private Button topLeftButton;
+	Button topRightButton;
+	TextView titleText;
+	View newIngTip;
+	ListView listView;
+	View loadingView;
+	View emptyView;
+
+	Button retryButton;
+	ImageButton addButton;
+	IngListAdapter listAdapter;
+	LinearLayout footerLayout;
+	Button footerButton;
+	ProgressBar footerProgress;
+	boolean loading = false;
+	int currentPage = 1;//当前加载到第几页
+	boolean refreshing = false;
+	
+	//================Header Start================
+	LinearLayout headerLayout;
+	int refreshState;
+	private int headerWidth;
+	int headerHeight;
+	private TextView headerStateText;
+	private TextView headerTimeText;
+	private ImageView headerArrow;
+	private ProgressBar headerProgress;
+	private RotateAnimation arrowUpAnim;
+	private RotateAnimation arrowDownAnim;
+	boolean pullRefreshing;
+	int touchStartY;
+	int touchMoveY;
+	boolean arrowFlipped;
+	boolean headerShown;
+
+	//================Header End================ 
+	
+	
+	//================TopTab Start================
+	private ImageView tabIcon; //顶部
+	PopupWindow popup;
+	private ListView popupList;
+	
+	static String[] tabTitles = {
+			"全部碎碎",
+			"我的碎碎",
+			"@提到我",
+			"我的收藏",
+			"我的评论"
+	};
+	private static String[] listApis = { "GetFriendIngList", "GetIngListByUserId",
+		"GetIngMentionsMe","GetMyFavList"};
+
+	static int currentTab = 0; 
+	static int unusedIndex = 0; 
+	static int loadViewMode = 0;
+	private static int lastLoadViewMode = 0; 
+	private static float textScale = 0F; 
+	private static float lastTextScale = 0F; 
+	//================TopTab End ================
+	
+	View.OnClickListener takeCardListener = new HomeTakeCardListener(this);
+
+	View.OnClickListener newSuiSuiListener = new HomeNewSuiSuiListener(this);
+
+	View.OnClickListener showNameListener = new HomeShowNameListener(this);
+
+	View.OnClickListener showListListener = new HomeShowListListener(this);
+
+	AbsListView.OnScrollListener scrollListener = new HomeScrollListener(this);
+
+	AdapterView.OnItemClickListener itemClickListener = new HomeItemClickListener(this);
+
+	/**
+	 * 接收首页刷新广播
+	 */
+	private BroadcastReceiver reloadReceiver = new HomeReloadReceiver(this);
+
+	final void showPopup(View view) {
+		if (popup == null) {
+			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+			View popupWindow = inflater.inflate(2130903056, null);
+			popupList = (ListView) popupWindow.findViewById(2131624025);
+
+			List<String> itemNames = new ArrayList<String>();
+			itemNames.add(tabTitles[0]);
+			itemNames.add(tabTitles[1]);
+			itemNames.add(tabTitles[2]);
+			itemNames.add(tabTitles[3]);
+			itemNames.add(tabTitles[4]);
+
+			HomeListAdapter homeListAdapter = new HomeListAdapter(this, this,itemNames);
+			popupList.setAdapter(homeListAdapter);
+			int width = (int) getResources().getDimension(2131296273);
+			int height = (int) getResources().getDimension(2131296274);
+			//设置弹出框的长宽
+			popup = new PopupWindow(popupWindow, width, height);
+		}
+		// 获取popup焦点
+		popup.setFocusable(true);
+		// 设置popup外部可触摸
+		popup.setOutsideTouchable(true);
+		// 设置popup允许点击外部消失
+		popup.setBackgroundDrawable(new BitmapDrawable());
+		// 设置popup相对view居中显示
+		int offset_x = view.getWidth() / 2 - popup.getWidth() / 2;
+		popup.showAsDropDown(view, offset_x, -5);
+		popup.setOnDismissListener(new PopupDismissListener(this));
+
+		popupList.setOnItemClickListener(new TabItemClickListener(this));
+
+		changPopState(true);
+	}
+
+	/**
+	 * 测量View
+	 */
+	private void measureView(View view) {
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
+		if (lp == null) {
+			lp = new ViewGroup.LayoutParams(-1, -2);
+		}
+
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
+		int lpHeight = lp.height;
+		int childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		if (lpHeight > 0) {
+			childHeightSpec = View.MeasureSpec.makeMeasureSpec(lpHeight,View.MeasureSpec.EXACTLY);
+		}
+		view.measure(childWidthSpec, childHeightSpec);
+	}
+
+	private void initViews() {
+		topLeftButton = (Button) findViewById(2131624033);
+		topRightButton = (Button) findViewById(2131624038);
+		titleText = (TextView) findViewById(2131624036);
+		newIngTip = findViewById(2131624044);
+
+		listView = (ListView) findViewById(2131624042);
+		loadingView = findViewById(2131624040);
+		emptyView = findViewById(2131624045);
+		retryButton = (Button) findViewById(2131624047);
+		addButton = (ImageButton) findViewById(2131624043);
+		addButton.setVisibility(View.GONE);
+
+		footerLayout = (LinearLayout) ViewUtil.inflate(this, 2130903062);
+		footerButton = (Button) footerLayout.findViewById(2131624050);
+		footerButton.setOnClickListener(new HomeLoadMoreListener(this));
+		footerProgress = (ProgressBar) footerLayout.findViewById(2131624051);
+		listView.addFooterView(footerLayout, null, false);
+		footerLayout.invalidate();
+	}
+
+	private void setListeners() {
+		topLeftButton.setOnClickListener(newSuiSuiListener);
+		topRightButton.setOnClickListener(showListListener);
+		listView.setOnItemClickListener(itemClickListener);
+		titleText.setOnClickListener(showNameListener);
+	}
+
+	private void initData() {
+		LogUtil.debugPrint("initData");
+		Map<String, String> map = new HashMap<String, String>();
+		String pageSize = "10";
+		map.put("OriginalType", "-1");
+		map.put("IngType", "0");
+		map.put("pageSize", pageSize);
+		map.put("CurrentPage", String.valueOf(currentPage));
+		map.put("functionName", listApis[currentTab]);
+		map.put("IngState", "2");
+		map.put("UserId", GlobalData.currentLogin.getUserId());
+		map.put("loginId", StringUtil.desEncryptHex(
+				GlobalData.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
+		map.put("myId", GlobalData.currentLogin.getUserId());
+		new IngListLoadTask(this).execute(map);
+	}
+
+	final void refresh() {
+		currentPage = 1;
+		refreshing = true;
+		newIngTip.setVisibility(View.GONE);
+		initData();
+	}
+
+	private void initHeader() {
+		tabIcon = (ImageView) findViewById(2131624037);
+		headerLayout = (LinearLayout) ViewUtil.inflate(this, 2130903063);
+		headerArrow = (ImageView) headerLayout.findViewById(2131624053);
+		headerArrow.setMinimumWidth(70);
+		headerArrow.setMinimumHeight(50);
+		headerProgress = (ProgressBar) headerLayout.findViewById(2131624054);
+		headerStateText = (TextView) headerLayout.findViewById(2131624055);
+		headerTimeText = (TextView) headerLayout.findViewById(2131624056);
+		measureView(headerLayout);
+		headerHeight = headerLayout.getMeasuredHeight();
+		headerWidth = headerLayout.getMeasuredWidth();
+		headerLayout.setPadding(0, -1 * headerHeight, 0, 0);
+		headerLayout.invalidate();
+		Log.v("size", "width:" + headerWidth + " height:" + headerHeight);
+		listView.addHeaderView(headerLayout, null, false);
+		arrowUpAnim = new RotateAnimation(0.0F, -180.0F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F);
+
+		arrowUpAnim.setInterpolator(new LinearInterpolator());
+		arrowUpAnim.setDuration(250L);
+		arrowUpAnim.setFillAfter(true);
+
+		arrowDownAnim = new RotateAnimation(-180.0F, 0.0F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5F);
+
+		arrowDownAnim.setInterpolator(new LinearInterpolator());
+		arrowDownAnim.setDuration(200L);
+		arrowDownAnim.setFillAfter(true);
+
+		refreshState = 3;
+		headerShown = true;
+
+		listView.setOnTouchListener(new PullRefreshTouchListener(this));
+	}
+
+	final void updateHeaderState() {
+		switch (refreshState) {
+		default:
+			break;
+		case 0:
+			headerArrow.setVisibility(0);
+			headerProgress.setVisibility(8);
+			headerStateText.setVisibility(0);
+			headerTimeText.setVisibility(0);
+			headerArrow.clearAnimation();
+			headerArrow.startAnimation(arrowUpAnim);
+			headerStateText.setText("松开刷新");
+			loading = true;
+			break;
+
+		case 1:
+			headerProgress.setVisibility(8);
+			headerStateText.setVisibility(0);
+			headerTimeText.setVisibility(0);
+			headerArrow.clearAnimation();
+			headerArrow.setVisibility(0);
+			if (arrowFlipped) {
+				arrowFlipped = false;
+				headerArrow.clearAnimation();
+				headerArrow.startAnimation(arrowDownAnim);
+				headerStateText.setText("下拉刷新");
+			} else {
+				headerStateText.setText("下拉刷新");
+			}
+			break;
+
+		case 2:
+			headerLayout.setPadding(0, 0, 0, 0);
+			headerProgress.setVisibility(0);
+			headerArrow.clearAnimation();
+			headerArrow.setVisibility(View.GONE);
+			headerStateText.setText("正在刷新...");
+			headerTimeText.setVisibility(0);
+			break;
+
+		case 3:
+			headerLayout.setPadding(0, -1 * headerHeight, 0, 0);
+			headerProgress.setVisibility(8);
+			headerArrow.clearAnimation();
+			headerArrow.setImageResource(2130837699);
+			headerStateText.setText("完毕");
+			headerTimeText.setVisibility(0);
+			loading = false;
+			break;
+		}
+	}
+	//显示模式
+	public void LoadViewMode() {
+		loadViewMode = SettingsPrefActivity.getLoadViewMode(this);
+		if (lastLoadViewMode != loadViewMode) {
+			try {
+				listAdapter.setLoadViewMode(loadViewMode);
+				listAdapter.notifyDataSetChanged();
+			} catch (Exception e) {
+
+			}
+			lastLoadViewMode = loadViewMode; 
+		}
+
+		textScale = PrefUtil.getTextScale(this);
+		if (lastTextScale != textScale) {
+			try {
+				listAdapter.setTextScale(textScale);
+				listAdapter.notifyDataSetChanged();
+			} catch (Exception e) {
+
+			}
+			lastTextScale = textScale; 
+
+		}
+	}
+
+	/**
+	 * 改变弹出框标签状态
+	 * @param state
+	 */
+	public void changPopState(boolean state) {
+		if (state) {
+			tabIcon.setBackgroundResource(2130837711);
+		} else {
+			tabIcon.setBackgroundResource(2130837710);
+		}
+	}
+
+	/**
+	 * 初始化下一页数据
+	 * initNextData()
+	 */
+	public void initNextData() {
+		LogUtil.debugPrint("initNext");
+		Map<String, String> map = new HashMap<String, String>();
+		String pageSize = "10";
+		map.put("OriginalType", "-1");
+		map.put("IngType", "0");
+		map.put("pageSize", pageSize);
+		map.put("CurrentPage", String.valueOf(++currentPage));
+		map.put("UserId", GlobalData.currentLogin.getUserId());
+		map.put("loginId", StringUtil.desEncryptHex(
+				GlobalData.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
+		map.put("myId", GlobalData.currentLogin.getUserId());
+		map.put("IngState", "2");
+		map.put("functionName", listApis[currentTab]);
+
+		new IngListLoadTask(this).execute(map);
+	}
+
+	//碎碎列表的长按菜单
+	//1.删除/转发/评论
+	//2.收藏
+	//3.查看用户资料
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		AdapterView.AdapterContextMenuInfo lm = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		LogUtil.logInfo("HomeListActivity", "lm.position..." + lm.position);
+		IngBeanByXml ingBean = (IngBeanByXml) listAdapter.getItem(lm.position - 1);
+		switch (item.getItemId()) {
+		case 2131624384:
+			{
+				Intent intent = new Intent(this, SendSuiSuiActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("sendSsType", 2);
+				SuiSuiSendBean sendBean = new SuiSuiSendBean();
+				sendBean.setIngId(ingBean.getIngId());
+				if(ingBean.getRetweetId().equals("0")){
+					sendBean.setIngText("");
+				} else {
+					sendBean.setIngText("//@"+ingBean.getUser().getUserName()+":"+ingBean.getContent());
+				}
+				
+				bundle.putSerializable("sendSsTypeData", sendBean);
+				intent.putExtras(bundle);
+				startActivityForResult(intent,7);
+			}
+		break;
+			
+		case 2131624385://评论
+			Intent intent = new Intent();
+			intent.setClass(this, SendSuiSuiActivity.class);
+			Bundle bundle = new Bundle();
+			
+			bundle.putInt("sendSsType", 3); //3:评论碎碎
+			
+			SuiSuiSendBean sendBean = new SuiSuiSendBean();
+			bundle.putSerializable("sendSsTypeData", sendBean);
+			sendBean.setIngId(ingBean.getIngId());
+			sendBean.setIngText("");
+
+			intent.putExtras(bundle);
+			startActivityForResult(intent,8);
+			break;
+
+		case 2131624386://收藏
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("userid", GlobalData.currentLogin.getUserId());
+			map.put("ingId",ingBean.getIngId());
+			map.put("isFav", "1");
+			map.put("functionName", "doFavIng");
+			map.put("loginId", StringUtil.desEncryptHex(GlobalData.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
+			new FavIngTask(this).execute(map);
+			break;
+
+		case 2131624387://查看用户资料
+			String s = "hjss://OtherUserInfoActivity/" + ingBean.getUser().getUserName();
+			Uri uri = Uri.parse(s);
+			Intent intent1 = new Intent("android.intent.action.VIEW", uri);
+			startActivityForResult(intent1, 10);
+			break;
+
+		}
+
+		if( item.getTitle().equals("删除")){
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("functionName", "deling");
+			map.put("ingId", ingBean.getIngId());
+			map.put("userid", GlobalData.currentLogin.getUserId());
+			map.put("loginId", StringUtil.desEncryptHex(GlobalData.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
+			new DeleteIngTask(this).execute(map);
+			
+		}
+		return super.onContextItemSelected(item);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView2(2130903061);
+
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.hj.ssn.action.reload.UPDATEHOME");
+		registerReceiver(reloadReceiver, intentFilter);
+
+		initViews();
+		setListeners();
+		registerForContextMenu(listView);
+
+		initHeader();
+		initData();
+		
+		/**
+		 * 获取登录用户的名片状态
+		 */
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("action", "cardstate");
+		map.put("userid", GlobalData.currentLogin.getUserId());
+		map.put("loginId", StringUtil.desEncryptHex(GlobalData.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
+		new CardStateTask(this).execute(map);
+
+		addButton.setOnClickListener(new HomeAddClickListener(this));
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+			ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+
+		menu.setHeaderTitle(2131361966);
+		if(currentTab == 1){
+			menu.add("删除");
+		}
+		MenuInflater inflater=this.getMenuInflater();
+		inflater.inflate(2131558403,menu);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(reloadReceiver);
+		super.onDestroy();
+	}
+
+	public void onRefreshComplete() {
+		refreshState = 3;
+		String dateStr = DateUtil.formatDate(new Date(), "MM-dd HH:mm");
+		headerTimeText.setText("更新于:" + dateStr);
+		updateHeaderState();
+	}
+
+	@Override
+	protected void onResume() {
+		if(currentTab == 0){
+			titleText.setText(GlobalData.currentLogin.getUserName());
+		} else {
+			titleText.setText(tabTitles[currentTab]);
+		}
+
+		listView.setFastScrollEnabled(true);
+		if (SettingsPrefActivity.isFastScrollOn(this))
+			listView.setFastScrollEnabled(true);
+		else {
+			listView.setFastScrollEnabled(false);
+		}
+		LoadViewMode();
+		super.onResume();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.hj.ssn.activity;
+
+import android.os.AsyncTask;
+
+import com.hj.ssn.R;
+import com.hj.ssn.http.HttpClient;
+import com.hj.ssn.util.DebugLog;
+import com.hj.ssn.util.DialogUtil;
+import com.hj.ssn.util.MessageTextUtils;
+
+import java.util.Map;
+
+class HomeStatusTask extends AsyncTask<Map<String, String>, Void, String> {
+	final HomeListActivity activity;
+
+	HomeStatusTask(HomeListActivity pActivity) {
+		this.activity = pActivity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+	}
+
+	@Override
+	protected String doInBackground(Map<String, String>... params) {
+		String strStatus;
+		try {
+			strStatus = HttpClient.requestText(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+					params[0]);
+			DebugLog.logInfo("HomeListActivity", "strStatus..." + strStatus);
+		} catch (Exception e) {
+			strStatus = "-2";
+			e.printStackTrace();
+		}
+		return strStatus;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (MessageTextUtils.isBlank(result) || result.equals("-2")) {
+			DialogUtil.showToast(activity,
+					R.string.status_error, 0);
+		} else {
+			DialogUtil.showToast(activity, 2131362014, 0);
+		}
+	}
+
+}

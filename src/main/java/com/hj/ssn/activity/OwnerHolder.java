@@ -1,0 +1,99 @@
+package com.hj.ssn.activity;
+
+import android.os.AsyncTask;
+
+import com.hj.ssn.adapter.ReplyAdapter;
+import com.hj.ssn.bean.ReplyByXml;
+import com.hj.ssn.bean.ReplyListByXml;
+import com.hj.ssn.cache.HttpCacheService;
+import com.hj.ssn.util.DebugLog;
+import com.hj.ssn.util.DialogUtil;
+import com.hj.ssn.util.MessageTextUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one page of replies. Page 1 builds a new adapter; later pages append to the existing one.
+ */
+class OwnerHolder extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>> {
+
+    OwnerHolder(DetailSsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected List<ReplyByXml> doInBackground(Map<String, String>... params) {
+        List<ReplyByXml> list;
+        try
+        {
+            HttpCacheService.getInstance().setContext(activity);
+            // Any failure, including a null response, ends in a null list, which onPostExecute
+            // treats as empty.
+            list = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), params[0], com.hj.ssn.bean.ReplyListByXml.class, 1).getReplies();
+        }
+        catch(Exception e)
+        {
+            list = null;
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+	@Override
+    protected void onPreExecute() {
+        // The loading view is shown only for the first page; later pages use the footer spinner.
+        if(activity.currentPage == 1)
+            activity.emptyView.setVisibility(0);
+    }
+
+    @Override
+    protected void onPostExecute(List<ReplyByXml> list) {
+        int commentCount;
+        DebugLog.logInfo("DetailSsActivity", "初始化评论列表数据异步线程。。。。。。。。。。");
+        activity.emptyView.setVisibility(8);
+        if(MessageTextUtils.isEmpty(list))
+        {
+            try
+            {
+                // An unparsable comment count is taken as 1, so the "no data" toast still appears.
+                commentCount = Integer.parseInt(activity.ingBean.getCommentCount());
+            }
+            catch(Exception e)
+            {
+                commentCount = 1;
+            }
+            // Zero comments is a normal empty state, so no toast is shown.
+            if(commentCount != 0)
+                DialogUtil.showToast(activity, 0x7f0a006d, 0);
+            activity.emptyView.setVisibility(8);
+            activity.replyListView.onNoData();
+            return;
+        }
+        if(activity.currentPage == 1)
+        {
+            DebugLog.logCaller("这是第一页哦");
+            activity.replyAdapter = new ReplyAdapter(activity, list, activity.replyListView);
+            activity.replyListView.setOnClickListener(new ReplyRefreshClickListener(this));
+            int count = 0;
+            // count stays 0 when the field is null or blank.
+            if(activity.ingBean.getCommentCount() != null && !activity.ingBean.getCommentCount().trim().equals(""))
+                count = Integer.parseInt(activity.ingBean.getCommentCount());
+            // The load-more footer is added only when the count exceeds 10. Ten or fewer get none.
+            if(count > 10)
+                activity.replyListView.addFooter(activity.footerView, null, false);
+            activity.replyListView.setListAdapter(activity.replyAdapter);
+            return;
+        } else
+        {
+            // A later page arrived: restore the more button and hide the footer spinner.
+            activity.moreButton.setVisibility(0);
+            activity.footerProgressBar.setVisibility(8);
+            activity.replyAdapter.addComments(list);
+            activity.replyListView.onLoadMoreComplete();
+            return;
+        }
+    }
+
+    final DetailSsActivity activity;
+}

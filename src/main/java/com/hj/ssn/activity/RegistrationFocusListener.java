@@ -1,0 +1,19 @@
+package com.hj.ssn.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class RegistrationFocusListener implements View.OnClickListener {
+	final RegistrationActivity activity;
+
+	RegistrationFocusListener(RegistrationActivity pActivity) {
+		this.activity = pActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.inputMethodManager.hideSoftInputFromWindow(
+				v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		activity.submitVerificationCode();
+	}
+}

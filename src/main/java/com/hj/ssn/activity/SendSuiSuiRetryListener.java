@@ -1,0 +1,17 @@
+package com.hj.ssn.activity;
+
+import android.content.DialogInterface;
+
+class SendSuiSuiRetryListener implements DialogInterface.OnClickListener {
+	final SendSuiSuiActivity activity;
+
+	SendSuiSuiRetryListener(SendSuiSuiActivity pActivity) {
+		this.activity = pActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.applyOrientation();
+	}
+ }

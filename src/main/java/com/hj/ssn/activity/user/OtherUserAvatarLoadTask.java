@@ -1,0 +1,38 @@
+package com.hj.ssn.activity.user;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.hj.ssn.cache.HttpCacheService;
+
+class OtherUserAvatarLoadTask extends AsyncTask<String, Void, Drawable> {
+
+    final OtherUserInfoActivity activity;
+
+    private ImageView imageView;
+
+    public OtherUserAvatarLoadTask(OtherUserInfoActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    protected Drawable doInBackground(String... params) {
+        Drawable drawable = null;
+        try {
+            HttpCacheService.getInstance().setContext(activity);
+            drawable = HttpCacheService.getDrawable(params[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return drawable;
+    }
+
+    @Override
+    protected void onPostExecute(Drawable result) {
+        super.onPostExecute(result);
+        imageView.setImageDrawable(result);
+    }
+
+}

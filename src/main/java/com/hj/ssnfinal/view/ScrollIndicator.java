@@ -1,0 +1,10 @@
+package com.hj.ssnfinal.view;
+
+/**
+ * 标识SquareScrollLayout滚动度的接口
+ * 
+ *
+ */
+public interface ScrollIndicator {
+
+}
