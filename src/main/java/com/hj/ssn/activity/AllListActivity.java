@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hj.ssn.R;
 import com.hj.ssn.activity.more.SettingsPrefActivity;
 import com.hj.ssn.adapter.IngListAdapter;
 import com.hj.ssn.bean.IngBeanByXml;
@@ -314,7 +315,7 @@ public class AllListActivity extends BaseActivity {
 			lastLoadViewMode = loadViewMode;
 		}
 
-		density = AccountUtil.getDensity(AllListActivity.this);
+		density = AccountUtil.getFontSize(AllListActivity.this);
 		if (lastDensity != density) {
 			try {
 				this.adapter.setFontSize(density);
@@ -380,11 +381,11 @@ public class AllListActivity extends BaseActivity {
 			bunde.putInt("sendSsType", 2);
 			SuiSuiSendBean ssBean = new SuiSuiSendBean();
 			ssBean.setIngId(array.getIngId());
-			if (array.getOriginalType().equals("0")) {
-				ssBean.setContent("");
+			if (array.getRetweetId().equals("0")) {
+				ssBean.setIngText("");
 			} else {
-				ssBean.setContent("//@" + array.getUser().getName() + ":"
-						+ array.getIngContent());
+				ssBean.setIngText("//@" + array.getUser().getUserName() + ":"
+						+ array.getContent());
 			}
 			bunde.putSerializable("sendSsTypeData", ssBean);
 			intent.putExtras(bunde);
@@ -398,7 +399,7 @@ public class AllListActivity extends BaseActivity {
 			replyBunde.putInt("sendSsType", 3);
 			SuiSuiSendBean replySsBean = new SuiSuiSendBean();
 			replySsBean.setIngId(array.getIngId());
-			replySsBean.setContent("");
+			replySsBean.setIngText("");
 			replyBunde.putSerializable("sendSsTypeData", replySsBean);
 			replyIntent.putExtras(replyBunde);
 			startActivityForResult(replyIntent, 8);
@@ -417,7 +418,7 @@ public class AllListActivity extends BaseActivity {
 
 		case R.id.suisui_context_goray_account:
 			Uri uri = Uri.parse("hjss://OtherUserInfoActivity/"
-					+ array.getUser().getName());
+					+ array.getUser().getUserName());
 			startActivityForResult(new Intent(Intent.ACTION_VIEW, uri), 10);
 			break;
 		}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.hj.ssn.R;
 import com.hj.ssn.util.AccountUtil;
 import com.hj.ssn.util.AppConfig;
 import com.hj.ssn.util.DialogUtil;
@@ -35,7 +36,7 @@ public class BaseTabConActivity extends BaseActivity {
 					this.backPressCount = 1;
 					showExitHint();
 				} else {
-					DialogUtil.dismissDialog();
+					DialogUtil.finishAll();
 					this.finish();
 				}
 			} else {

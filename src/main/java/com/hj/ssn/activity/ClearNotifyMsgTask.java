@@ -24,7 +24,7 @@ class ClearNotifyMsgTask extends AsyncTask<Map<String, String>, Void, Void> {
     @Override
     protected Void doInBackground(Map<String, String>... parameters) {
         try {
-            HttpClient.doPost(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+            HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
                     parameters[0]);
             DebugLog.logInfo(MainTabActivity.TAG, "clear clearNotifyMsgTask msg....");
         } catch (Exception e) {

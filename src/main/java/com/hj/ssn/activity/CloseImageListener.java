@@ -16,7 +16,7 @@ class CloseImageListener implements View.OnClickListener {
         // finish.
         activity.setResult(5, activity.getIntent());
         activity.finish();
-        DialogUtil.applyExitTransition(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 
     final ImageActivity activity;

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.ReplyAdapter;
 import com.hj.ssn.bean.Login;
 import com.hj.ssn.bean.ReplyByXml;
@@ -159,7 +160,7 @@ public class CommentActivity extends BaseActivity {
 			replyBunde.putInt("sendSsType", 3);
 			SuiSuiSendBean replySsBean = new SuiSuiSendBean();
 			replySsBean.setIngId(ingId);
-			replySsBean.setContent(this.getString(
+			replySsBean.setIngText(this.getString(
 					R.string.suisui_send_suisui_replyto_someone).replace("%s",
 					array.getUserName()));
 			replyBunde.putSerializable("sendSsTypeData", replySsBean);
@@ -180,7 +181,7 @@ public class CommentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.comment);
-		DialogUtil.showLoading(CommentActivity.this);
+		DialogUtil.addActivity(CommentActivity.this);
 
 		loginUser = AccountUtil.getLogin(CommentActivity.this);
 		this.initViews();

@@ -16,6 +16,6 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AccountUtil.saveAccount("", "", activity);
+        AccountUtil.saveUserName("", "", activity);
     }
 }

@@ -22,7 +22,7 @@ class DeleteReplyTask extends AsyncTask<Map<String, String>, Void, String> {
 	protected String doInBackground(Map<String, String>... params) {
 		String result = null;
 		try {
-			String strRet = HttpClient.requestJson(
+			String strRet = HttpClient.post(
 					MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
 					params[0]);
 			JSONObject jsonObject = new JSONObject(strRet);

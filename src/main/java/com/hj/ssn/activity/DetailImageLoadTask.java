@@ -53,7 +53,7 @@ class DetailImageLoadTask extends AsyncTask<String, Void, Drawable> {
             {
                 detailActivity.picImage.setImageDrawable(drawable);
                 detailActivity.picImage.setOnClickListener(detailActivity.imageClickListener);
-            }else if(!MessageTextUtils.isBlank(detailActivity.ingBean.getSource().getImageUrl()))
+            }else if(!MessageTextUtils.isBlank(detailActivity.ingBean.getSource().getPicUrl()))
             {
                 detailActivity.forwardImage.setImageDrawable(drawable);
                 detailActivity.forwardImage.setOnClickListener(detailActivity.imageClickListener);

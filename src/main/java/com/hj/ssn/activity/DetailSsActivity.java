@@ -16,12 +16,12 @@ import com.hj.ssn.adapter.ReplyAdapter;
 import com.hj.ssn.bean.IngBeanByXml;
 import com.hj.ssn.bean.Login;
 import com.hj.ssn.bean.SuiSuiSendBean;
-import com.hj.ssn.util.GlobalData;
-import com.hj.ssn.util.LogUtil;
-import com.hj.ssn.util.PrefUtil;
-import com.hj.ssn.util.StringUtil;
-import com.hj.ssn.util.UiHelper;
-import com.hj.ssn.util.ViewUtil;
+import com.hj.ssn.util.AppConfig;
+import com.hj.ssn.util.DebugLog;
+import com.hj.ssn.util.AccountUtil;
+import com.hj.ssn.util.MessageTextUtils;
+import com.hj.ssn.util.DialogUtil;
+import com.hj.ssn.util.SkinManager;
 import com.hj.ssnfinal.view.LinearLayoutForListView;
 
 import java.util.HashMap;
@@ -89,19 +89,19 @@ public class DetailSsActivity extends BaseActivity {
 	final void bindIngData() {
 		nameText.setText(ingBean.getUser().getUserName());
 		// 下载用户头像
-		(new AvatarLoadTask(this,avatarImage)).execute(new String[]{ingBean.getUser().getAvatarUrl()});
+		(new AvatarLoadTask(this,avatarImage)).execute(new String[]{ingBean.getUser().getUserFace()});
 		
 		
-		UiHelper.showVipIcon(vipIcon, ingBean.getUser().getVipFlag(), this);
+		DialogUtil.setUserTypeIcon(vipIcon, ingBean.getUser().getUserType(), this);
 		
 		ingText.setText(ingBean.getContent());
-		StringUtil.setLinkedText(this,ingText.getText(), ingText);
+		MessageTextUtils.setLinkedText(this,ingText.getText(), ingText);
 
 		//下载碎碎中的图片
-		if (!StringUtil.isBlank(ingBean.getPicUrl())) {
+		if (!MessageTextUtils.isBlank(ingBean.getPicUrl())) {
 			picLayer.setVisibility(0);
 			picImage.setImageResource(2130837768);
-			if (GlobalData.retryCount < 450) {
+			if (AppConfig.retryCount < 450) {
 				new DetailPicLoadTask(this).execute(new String[] { ingBean.getPicUrlS() });
 			} else
 			new DetailPicLoadTask(this).execute(new String[] { ingBean.getPicUrlM() });
@@ -120,23 +120,23 @@ public class DetailSsActivity extends BaseActivity {
 			LinearLayout layer = (LinearLayout) replyContainer.getChildAt(1);
 			View txt = layer.getChildAt(1);
 			
-			txt.setLayoutParams(new LinearLayout.LayoutParams((int)(10.0F * GlobalData.density), (int)(2.0F * GlobalData.scaledDensity)));
+			txt.setLayoutParams(new LinearLayout.LayoutParams((int)(10.0F * AppConfig.density), (int)(2.0F * AppConfig.scaledDensity)));
 			forwardText.setText("@" + ingBean.getSource().getUser().getUserName() + ":" + ingBean.getSource().getContent());
-			StringUtil.setLinkedText(this,forwardText.getText(), forwardText);
-			if (!StringUtil.isBlank(ingBean.getSource().getPicUrl())) {
+			MessageTextUtils.setLinkedText(this,forwardText.getText(), forwardText);
+			if (!MessageTextUtils.isBlank(ingBean.getSource().getPicUrl())) {
 				forwardPicLayer.setVisibility(0);
 				forwardImage.setImageResource(2130837768);
-				if (GlobalData.retryCount < 450) {
+				if (AppConfig.retryCount < 450) {
 					new DetailPicLoadTask(this).execute(new String[]{ingBean.getSource().getPicUrlS()});
 				} else
 				new DetailPicLoadTask(this).execute(new String[] { ingBean.getSource().getPicUrlM() });
 			}
 			
-			if (StringUtil.isBlank(ingBean.getSource().getRetweetCount()))
+			if (MessageTextUtils.isBlank(ingBean.getSource().getRetweetCount()))
 				forwardRepostCount.setText("0");
 			else
 				forwardRepostCount.setText(ingBean.getSource().getRetweetCount());
-			if (StringUtil.isBlank(ingBean.getSource().getCommentCount()))
+			if (MessageTextUtils.isBlank(ingBean.getSource().getCommentCount()))
 				forwardCommentCount.setText("0");
 			else
 				forwardCommentCount.setText(ingBean.getSource().getCommentCount());
@@ -207,7 +207,7 @@ public class DetailSsActivity extends BaseActivity {
 		replyListView = new LinearLayoutForListView(this);
 		replyListView.setOrientation(LinearLayout.VERTICAL);
 		replyList.addView(replyListView);
-		footerView = (LinearLayout) ViewUtil.inflate(this, 2130903062);
+		footerView = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903062);
 		moreButton = (Button) footerView.findViewById(2131624050);
 		moreButton.setOnClickListener(new DetailMoreListener(this));
 		footerProgressBar = (ProgressBar) footerView.findViewById(2131624051);
@@ -231,11 +231,11 @@ public class DetailSsActivity extends BaseActivity {
 		request.put("pageSize", "10");
 		request.put("CurrentPage", String.valueOf(currentPage));
 		request.put("ingid", ingId);
-		request.put("loginId", StringUtil.desEncryptHex(
+		request.put("loginId", MessageTextUtils.desEncryptHex(
 				loginUser.getUserId(), "YOUR_LOGIN_ID_KEY"));
 		request.put("functionName", "GetIngReplyByIngId");
 		
-		LogUtil.logInfo("DetailSsActivity", "初始化评论列表数据。。。。。。。。。。");
+		DebugLog.logInfo("DetailSsActivity", "初始化评论列表数据。。。。。。。。。。");
 		new OwnerHolder(this).execute(request);
 	}
 
@@ -244,23 +244,23 @@ public class DetailSsActivity extends BaseActivity {
 		map.put("pageSize", "10");
 		map.put("CurrentPage", String.valueOf(++currentPage));
 		map.put("ingid", ingId);
-		map.put("loginId", StringUtil.desEncryptHex(loginUser.getUserId(),
+		map.put("loginId", MessageTextUtils.desEncryptHex(loginUser.getUserId(),
 				"YOUR_LOGIN_ID_KEY"));
 		map.put("functionName", "GetIngReplyByIngId");
 		
-		LogUtil.logInfo("DetailSsActivity", "初始化下一页评论列表数据。。。。。。。。。。");
+		DebugLog.logInfo("DetailSsActivity", "初始化下一页评论列表数据。。。。。。。。。。");
 		new OwnerHolder(this).execute(map);
 	}
 
 	public void init() {
-		loadingDialog = UiHelper.createProgressDialog(this, getText(2131361899));
+		loadingDialog = DialogUtil.createProgressDialog(this, getText(2131361899));
 		Bundle bundle = getIntent().getExtras();
 		ingBean = (IngBeanByXml) bundle.getSerializable("ss");
 		if (ingBean == null) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("ingId", bundle.getString("ingId"));
 			map.put("functionName", "GetIngDetail");
-			map.put("loginId", StringUtil.desEncryptHex(
+			map.put("loginId", MessageTextUtils.desEncryptHex(
 					loginUser.getUserId(), "YOUR_LOGIN_ID_KEY"));
 			new IngDetailLoadTask(this).execute(map);
 		} else {
@@ -289,18 +289,18 @@ public class DetailSsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		loginUser = PrefUtil.getLogin(this);
+		loginUser = AccountUtil.getLogin(this);
 		if (loginUser == null) {
-			UiHelper.showToast(this, 2131361939, 1);
+			DialogUtil.showToast(this, 2131361939, 1);
 
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
-			UiHelper.finishAllActivities();
+			DialogUtil.finishAll();
 			finish();
 		} else {
 			setContentView2(2130903049);
-			UiHelper.addActivity(this);
+			DialogUtil.addActivity(this);
 			initViews();
 			setListeners();
 			init();

@@ -14,7 +14,7 @@ class DialogAccountListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Writes 1 under SSN_APP. DialogPageListener and DialogShareListener write 1 +
         // AppConfig.pageSize instead.
-        AccountUtil.saveInt("SSN_APP", 1, activity);
+        AccountUtil.putInt("SSN_APP", 1, activity);
     }
 
     final MainTabActivity activity;

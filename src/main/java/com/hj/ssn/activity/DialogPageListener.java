@@ -14,7 +14,7 @@ class DialogPageListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Writes the same SSN_APP value that DialogShareListener writes after sharing.
-        AccountUtil.saveInt("SSN_APP", 1 + AppConfig.pageSize, activity);
+        AccountUtil.putInt("SSN_APP", 1 + AppConfig.pageSize, activity);
     }
 
     final MainTabActivity activity;

@@ -15,7 +15,7 @@ class DialogShareListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Shares first, then stores the same SSN_APP value as DialogPageListener.
         activity.shareText(activity.getString(0x7f0a0053));
-        AccountUtil.saveInt("SSN_APP", 1 + AppConfig.pageSize, activity);
+        AccountUtil.putInt("SSN_APP", 1 + AppConfig.pageSize, activity);
     }
 
 

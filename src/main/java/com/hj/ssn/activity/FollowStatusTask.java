@@ -30,7 +30,7 @@ class FollowStatusTask extends AsyncTask<Object, Void, String[]> {
         msgs[0] = params[0].toString();
         String strStatus = "-2";
         try {
-            strStatus = HttpClient.doPostForResult(MessageTextUtils.getIngListUrl(
+            strStatus = HttpClient.post(MessageTextUtils.getIngListUrl(
                     activity.getString(2131361793)), (Map<String, String>) params[1]);
             DebugLog.logInfo("DetailSsActivity", "strStatus..." + strStatus);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class HomeBannerTask extends AsyncTask<Map<String, String>, Void, String> {
 	protected String doInBackground(Map<String, String>... params) {
 		String strStatus = "";
 		try {
-			strStatus = HttpClient.requestText(
+			strStatus = HttpClient.post(
 					activity.getString(R.string.json_important_info), params[0]);
 			DebugLog.logInfo("HomeListActivity", "strStatus..." + strStatus);
 		} catch (Exception e) {

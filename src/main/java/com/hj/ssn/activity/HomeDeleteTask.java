@@ -32,7 +32,7 @@ class HomeDeleteTask extends AsyncTask<Map<String, String>, Void, String>{
     @Override
     protected String doInBackground(Map<String, String>... params) {
         try {
-            String resultStr = HttpClient.postForJson(MessageTextUtils.getIngListUrl(
+            String resultStr = HttpClient.post(MessageTextUtils.getIngListUrl(
                     homeListActivity.getString(R.string.singleListUrl)), params[0]);
             JSONObject result = new JSONObject(resultStr);
 
@@ -52,11 +52,11 @@ class HomeDeleteTask extends AsyncTask<Map<String, String>, Void, String>{
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (result != null) {
-            DialogUtil.showTextToast(homeListActivity,"删除成功。",0);
+            DialogUtil.showToast(homeListActivity,"删除成功。",0);
             //这里进行界面刷新动作
             homeListActivity.refreshList();
         } else {
-            DialogUtil.showTextToast(homeListActivity,"删除失败,请稍后重试。",0);
+            DialogUtil.showToast(homeListActivity,"删除失败,请稍后重试。",0);
         }
     }
 

@@ -31,11 +31,11 @@ import com.hj.ssn.adapter.IngListAdapter;
 import com.hj.ssn.bean.IngBeanByXml;
 import com.hj.ssn.bean.SuiSuiSendBean;
 import com.hj.ssn.util.DateUtil;
-import com.hj.ssn.util.GlobalData;
-import com.hj.ssn.util.LogUtil;
-import com.hj.ssn.util.PrefUtil;
-import com.hj.ssn.util.StringUtil;
-import com.hj.ssn.util.ViewUtil;
+import com.hj.ssn.util.AppConfig;
+import com.hj.ssn.util.DebugLog;
+import com.hj.ssn.util.AccountUtil;
+import com.hj.ssn.util.MessageTextUtils;
+import com.hj.ssn.util.SkinManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -193,7 +193,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		addButton = (ImageButton) findViewById(2131624043);
 		addButton.setVisibility(View.GONE);
 
-		footerLayout = (LinearLayout) ViewUtil.inflate(this, 2130903062);
+		footerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903062);
 		footerButton = (Button) footerLayout.findViewById(2131624050);
 		footerButton.setOnClickListener(new HomeLoadMoreListener(this));
 		footerProgress = (ProgressBar) footerLayout.findViewById(2131624051);
@@ -209,7 +209,7 @@ public class HomeListActivity extends BaseTabConActivity {
 	}
 
 	private void initData() {
-		LogUtil.debugPrint("initData");
+		DebugLog.debugPrint("initData");
 		Map<String, String> map = new HashMap<String, String>();
 		String pageSize = "10";
 		map.put("OriginalType", "-1");
@@ -218,10 +218,10 @@ public class HomeListActivity extends BaseTabConActivity {
 		map.put("CurrentPage", String.valueOf(currentPage));
 		map.put("functionName", listApis[currentTab]);
 		map.put("IngState", "2");
-		map.put("UserId", GlobalData.currentLogin.getUserId());
-		map.put("loginId", StringUtil.desEncryptHex(
-				GlobalData.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
-		map.put("myId", GlobalData.currentLogin.getUserId());
+		map.put("UserId", AppConfig.currentLogin.getUserId());
+		map.put("loginId", MessageTextUtils.desEncryptHex(
+				AppConfig.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
+		map.put("myId", AppConfig.currentLogin.getUserId());
 		new IngListLoadTask(this).execute(map);
 	}
 
@@ -234,7 +234,7 @@ public class HomeListActivity extends BaseTabConActivity {
 
 	private void initHeader() {
 		tabIcon = (ImageView) findViewById(2131624037);
-		headerLayout = (LinearLayout) ViewUtil.inflate(this, 2130903063);
+		headerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903063);
 		headerArrow = (ImageView) headerLayout.findViewById(2131624053);
 		headerArrow.setMinimumWidth(70);
 		headerArrow.setMinimumHeight(50);
@@ -334,7 +334,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			lastLoadViewMode = loadViewMode; 
 		}
 
-		textScale = PrefUtil.getTextScale(this);
+		textScale = AccountUtil.getFontSize(this);
 		if (lastTextScale != textScale) {
 			try {
 				listAdapter.setTextScale(textScale);
@@ -364,17 +364,17 @@ public class HomeListActivity extends BaseTabConActivity {
 	 * initNextData()
 	 */
 	public void initNextData() {
-		LogUtil.debugPrint("initNext");
+		DebugLog.debugPrint("initNext");
 		Map<String, String> map = new HashMap<String, String>();
 		String pageSize = "10";
 		map.put("OriginalType", "-1");
 		map.put("IngType", "0");
 		map.put("pageSize", pageSize);
 		map.put("CurrentPage", String.valueOf(++currentPage));
-		map.put("UserId", GlobalData.currentLogin.getUserId());
-		map.put("loginId", StringUtil.desEncryptHex(
-				GlobalData.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
-		map.put("myId", GlobalData.currentLogin.getUserId());
+		map.put("UserId", AppConfig.currentLogin.getUserId());
+		map.put("loginId", MessageTextUtils.desEncryptHex(
+				AppConfig.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
+		map.put("myId", AppConfig.currentLogin.getUserId());
 		map.put("IngState", "2");
 		map.put("functionName", listApis[currentTab]);
 
@@ -388,7 +388,7 @@ public class HomeListActivity extends BaseTabConActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo lm = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		LogUtil.logInfo("HomeListActivity", "lm.position..." + lm.position);
+		DebugLog.logInfo("HomeListActivity", "lm.position..." + lm.position);
 		IngBeanByXml ingBean = (IngBeanByXml) listAdapter.getItem(lm.position - 1);
 		switch (item.getItemId()) {
 		case 2131624384:
@@ -428,11 +428,11 @@ public class HomeListActivity extends BaseTabConActivity {
 
 		case 2131624386://收藏
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("userid", GlobalData.currentLogin.getUserId());
+			map.put("userid", AppConfig.currentLogin.getUserId());
 			map.put("ingId",ingBean.getIngId());
 			map.put("isFav", "1");
 			map.put("functionName", "doFavIng");
-			map.put("loginId", StringUtil.desEncryptHex(GlobalData.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
+			map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
 			new FavIngTask(this).execute(map);
 			break;
 
@@ -449,8 +449,8 @@ public class HomeListActivity extends BaseTabConActivity {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("functionName", "deling");
 			map.put("ingId", ingBean.getIngId());
-			map.put("userid", GlobalData.currentLogin.getUserId());
-			map.put("loginId", StringUtil.desEncryptHex(GlobalData.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
+			map.put("userid", AppConfig.currentLogin.getUserId());
+			map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
 			new DeleteIngTask(this).execute(map);
 			
 		}
@@ -478,8 +478,8 @@ public class HomeListActivity extends BaseTabConActivity {
 		 */
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("action", "cardstate");
-		map.put("userid", GlobalData.currentLogin.getUserId());
-		map.put("loginId", StringUtil.desEncryptHex(GlobalData.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
+		map.put("userid", AppConfig.currentLogin.getUserId());
+		map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
 		new CardStateTask(this).execute(map);
 
 		addButton.setOnClickListener(new HomeAddClickListener(this));
@@ -506,7 +506,7 @@ public class HomeListActivity extends BaseTabConActivity {
 
 	public void onRefreshComplete() {
 		refreshState = 3;
-		String dateStr = DateUtil.formatDate(new Date(), "MM-dd HH:mm");
+		String dateStr = DateUtil.format(new Date(), "MM-dd HH:mm");
 		headerTimeText.setText("更新于:" + dateStr);
 		updateHeaderState();
 	}
@@ -514,7 +514,7 @@ public class HomeListActivity extends BaseTabConActivity {
 	@Override
 	protected void onResume() {
 		if(currentTab == 0){
-			titleText.setText(GlobalData.currentLogin.getUserName());
+			titleText.setText(AppConfig.currentLogin.getUserName());
 		} else {
 			titleText.setText(tabTitles[currentTab]);
 		}

@@ -25,7 +25,7 @@ class HomeStatusTask extends AsyncTask<Map<String, String>, Void, String> {
 	protected String doInBackground(Map<String, String>... params) {
 		String strStatus;
 		try {
-			strStatus = HttpClient.requestText(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+			strStatus = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
 					params[0]);
 			DebugLog.logInfo("HomeListActivity", "strStatus..." + strStatus);
 		} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ZoomControls;
 
+import com.hj.ssn.R;
 import com.hj.ssn.util.DebugLog;
 import com.hj.ssn.util.DialogUtil;
 import com.hj.ssnfinal.zoom.BasicZoomListener;
@@ -80,7 +81,7 @@ public class ImageActivity extends BaseActivity {
 
   public void init() {
     imageUrl = getIntent().getExtras().getString("pic");
-    DebugLog.info("ImageActivity", imageUrl);
+    DebugLog.logInfo("ImageActivity", imageUrl);
     new ImageLoadTask(this).execute(imageUrl);
   }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.MoreAdapter;
 import com.hj.ssn.bean.MoreBean;
 import com.hj.ssn.bean.UserInfoByJson;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity {
     userName = userNameInput.getText().toString().trim();
     userPwd = passwordInput.getText().toString().trim();
 
-    DebugLog.info("LoginActivity", "userName is " + userName);
+    DebugLog.logInfo("LoginActivity", "userName is " + userName);
 
     if (MessageTextUtils.isBlank(userName)) {
       errorMessage = getString(R.string.login_hint_userNameIsNull);
@@ -85,7 +86,7 @@ public class LoginActivity extends BaseActivity {
       if (userName.length() <= 60 && userName.length() > 0) {
         if (userPwd.length() <= 60 && userPwd.length() > 0) {
           userPwd = MessageTextUtils.md5Short(userPwd);
-          DebugLog.debug("LoginActivity", "userpwd....");
+          DebugLog.logDebug("LoginActivity", "userpwd....");
           vaild = true;
         } else {
           errorMessage = getString(R.string.login_hint_pwdCharacterError);
@@ -147,7 +148,7 @@ public class LoginActivity extends BaseActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    DebugLog.info("LoginActivity", "requestCode = " + requestCode + ",resultCode = " + resultCode);
+    DebugLog.logInfo("LoginActivity", "requestCode = " + requestCode + ",resultCode = " + resultCode);
     if (resultCode == 19 && requestCode == 19) {
       if (data.getExtras() == null) {
         // 处理无返回的逻辑
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity {
 
       UserInfoByJson userInfoByUid = (UserInfoByJson) data.getExtras().getSerializable(
           "userInfo");
-      DebugLog.info("LoginActivity", "UserInfoByUid " + userInfoByUid);
+      DebugLog.logInfo("LoginActivity", "UserInfoByUid " + userInfoByUid);
       if (userInfoByUid == null || MessageTextUtils.isBlank(userInfoByUid.getUsername())) {
         DialogUtil.showToast(LoginActivity.this, R.string.relogin_fail, 0);
       } else {
@@ -201,7 +202,7 @@ public class LoginActivity extends BaseActivity {
       extraView.setVisibility(View.GONE);
     }
 
-    DebugLog.info("LoginActivity", "onCreate...");
+    DebugLog.logInfo("LoginActivity", "onCreate...");
 
   }
 

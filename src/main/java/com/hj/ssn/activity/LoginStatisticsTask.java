@@ -15,7 +15,7 @@ class LoginStatisticsTask extends AsyncTask<Map<String, String>, Void, Void>{
 	@Override
 	protected Void doInBackground(Map<String, String>... params) {
 		try {
-			HttpClient.requestText(activity.getString(2131361797),params[0]);
+			HttpClient.post(activity.getString(2131361797),params[0]);
 			DebugLog.logInfo("SplashActivity", "loginStatisticsTask ...ok....");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -68,22 +68,22 @@ class LoginTask extends AsyncTask<Map<String, String>, Void, String> {
                 user.setUserPwd(loginActivity.userPwd);
                 // The user row is keyed by the returned id, so logging in again with the same id
                 // updates the row instead of inserting a second one.
-                if (friendTopicStore.hasUser(result)) {
-                    friendTopicStore.updateUser(user);
+                if (friendTopicStore.haveUserInfo(result)) {
+                    friendTopicStore.updateUserInfo(user);
                 } else {
-                    friendTopicStore.insertUser(user);
+                    friendTopicStore.saveUserInfo(user);
                 }
                 friendTopicStore.close();
                 //保存登录状态
                 AccountUtil.saveAccount(loginActivity.userName, loginActivity.userPwd, result, loginActivity);
                 //更新当前登录信息
-                AppConfig.currentLogin = AccountUtil.getLoginAccount(loginActivity);
+                AppConfig.currentLogin = AccountUtil.getLogin(loginActivity);
                 //启动广播
                 Intent startCollect = new Intent();
                 startCollect.setAction("com.hj.ssn.friends.topic.start");
                 loginActivity.sendBroadcast(startCollect);
 
-                DialogUtil.dismiss();
+                DialogUtil.finishAll();
                 InputMethodManager imm = (InputMethodManager)loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(loginActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 Intent intent=new Intent();

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
+import com.hj.ssn.R;
 import com.hj.ssn.activity.gc.GCActivity;
 import com.hj.ssn.activity.more.MoreActivity;
 import com.hj.ssn.activity.square.SquareActivity;
@@ -222,7 +223,7 @@ public class MainTabActivity extends TabActivity {
   @Override
   protected void onDestroy() {
 
-    DebugLog.info(TAG, "onDestory.....");
+    DebugLog.logInfo(TAG, "onDestory.....");
 
     unregisterReceiver(updateReceiver);
     stopService(notifyIntent);
@@ -304,7 +305,7 @@ public class MainTabActivity extends TabActivity {
 
   @Override
   protected void onResume() {
-    DebugLog.info(TAG, "onResume.....");
+    DebugLog.logInfo(TAG, "onResume.....");
     // 判断是否登录
     if (AccountUtil.getLogin(this) == null) {
       DialogUtil.showToast(MainTabActivity.this, R.string.loading_load_login, 1);

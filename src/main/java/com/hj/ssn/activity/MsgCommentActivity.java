@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.hj.ssn.R;
 import com.hj.ssn.activity.more.SettingsPrefActivity;
 import com.hj.ssn.adapter.ReplyListAdapter;
 import com.hj.ssn.bean.Login;
@@ -120,7 +121,7 @@ public class MsgCommentActivity extends BaseActivity {
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     AdapterView.AdapterContextMenuInfo lm = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-    DebugLog.info(TAG, "lm.position..." + lm.position);
+    DebugLog.logInfo(TAG, "lm.position..." + lm.position);
     // 以下代码只针对评论列表的列表选项菜单
     ReplyByXml replyInfo = (ReplyByXml) commentAdapter
         .getItem(lm.position - 1);
@@ -153,7 +154,7 @@ public class MsgCommentActivity extends BaseActivity {
         startActivityForResult(intent, 10);
         break;
       case R.id.comment_context_viewReply:
-        DebugLog.info("LLFLV", replyInfo.getIngCount());
+        DebugLog.logInfo("LLFLV", replyInfo.getIngCount());
         if (replyInfo.getIngCount() == null
             || replyInfo.getIngCount().trim().equals("")) {
           Toast.makeText(getApplicationContext(), "此碎碎已被原作者删除。",

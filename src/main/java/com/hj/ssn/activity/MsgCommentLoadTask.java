@@ -40,7 +40,7 @@ class MsgCommentLoadTask extends AsyncTask<Map<String, String>, Void, List<Reply
         	HttpCacheService.getInstance().setContext(msgCommentActivity);
         	// This direct request only feeds the log line. The list itself comes from the cached
         	// fetch below.
-        	String result = HttpClient.request(MessageTextUtils.getIngListUrl(msgCommentActivity.getString(R.string.singleListUrl)), params[0], null);
+        	String result = HttpClient.post(MessageTextUtils.getIngListUrl(msgCommentActivity.getString(R.string.singleListUrl)), params[0]);
             DebugLog.logInfo(MsgCommentActivity.TAG, result);
             ReplyListByXml replyList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(msgCommentActivity.getString(R.string.singleListUrl)), params[0], ReplyListByXml.class, 1);
             commentList = replyList.getReplies();

@@ -60,7 +60,7 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
         DebugLog.logInfo("RegistrationActivity", "UserInfoByUid " + userInfo.toString());
         setResult(19, intent);
         finish();
-        DialogUtil.removeActivity(this);
+        DialogUtil.playExitAnimation(this);
         return intent;
     }
 

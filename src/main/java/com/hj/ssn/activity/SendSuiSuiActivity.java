@@ -245,10 +245,10 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                 // 得到绒绒要发布的数据
                 if (contentEdit.length() == 0
                         && (attachment == null || attachment.getData() == null)) {
-                    DialogUtil.showMessage(SendSuiSuiActivity.this,
+                    DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_selectOneMustEntryOne, 1);
                 } else if (contentEdit.length() >= 2300) {
-                    DialogUtil.showMessage(SendSuiSuiActivity.this,
+                    DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_send_error_length, 0);
                 } else {
                     submitSend();
@@ -257,7 +257,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                 // 得到评论要发布的数据
                 if (MessageTextUtils.isBlank(contentEdit.getText().toString().trim())
                         || contentEdit.length() >= 140) {
-                    DialogUtil.showMessage(SendSuiSuiActivity.this,
+                    DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_send_error_length, 0);
                 } else {
                     finishWithResult(1);
@@ -266,7 +266,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                 // 得到回复要发布的数据
                 if (MessageTextUtils.isBlank(contentEdit.getText().toString().trim())
                         || contentEdit.length() > 140) {
-                    DialogUtil.showMessage(SendSuiSuiActivity.this,
+                    DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_send_error_length, 0);
                 } else {
                     finishWithResult(1);
@@ -458,7 +458,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             // 检查SD卡
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                DialogUtil.showMessage(SendSuiSuiActivity.this,
+                DialogUtil.showToast(SendSuiSuiActivity.this,
                         R.string.msg_no_sdcard, 1);
                 return;
             }
@@ -672,7 +672,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             // A share intent always switches the screen to sendType 1, whatever "sendSsType" said.
             // It requires a logged-in account before any content is inserted.
             if (login == null) {
-                DialogUtil.showMessage(SendSuiSuiActivity.this,
+                DialogUtil.showToast(SendSuiSuiActivity.this,
                         2131362034, 0);
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
@@ -849,9 +849,9 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
         super.onCreate(savedInstanceState);
 
         // 登录验证
-        this.login = AccountUtil.readLogin(SendSuiSuiActivity.this);
+        this.login = AccountUtil.getLogin(SendSuiSuiActivity.this);
         if (this.login == null) {
-            DialogUtil.showMessage(SendSuiSuiActivity.this,
+            DialogUtil.showToast(SendSuiSuiActivity.this,
                     2131361939, 1);
             Intent intent = new Intent();
             intent.setClass(SendSuiSuiActivity.this, LoginActivity.class);
@@ -974,7 +974,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
      * applies.
      */
     final void loadFriendList() {
-        List<Friends> fdList = friendTopicStore.queryFriends(login
+        List<Friends> fdList = friendTopicStore.getFriendsList(login
                 .getUserId());
         DebugLog.logInfo(TAG, "fdList size is ..." + fdList.size());
         if (fdList != null || fdList.size() > 0) {
@@ -993,7 +993,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
     }
 
     final void loadTopicList() {
-        List<Topic> toList = friendTopicStore.queryTopics();
+        List<Topic> toList = friendTopicStore.getTopicList();
         DebugLog.logInfo(TAG, "toList size is ..." + toList.size());
         if (toList != null || toList.size() > 0) {
             topicNames = new String[toList.size()];

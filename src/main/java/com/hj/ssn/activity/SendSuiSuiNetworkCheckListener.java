@@ -14,7 +14,7 @@ class SendSuiSuiNetworkCheckListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (!MessageTextUtils.isBlank(activity.cache.a())) {
+		if (!MessageTextUtils.isBlank(activity.cache.getContent())) {
 			activity.showDiscardDialog();
 		} else {
 			activity.submitSend();

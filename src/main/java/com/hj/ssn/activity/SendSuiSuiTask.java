@@ -119,7 +119,7 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
                 // Clearing needConfirm and saving an empty draft keeps leaving the screen from
                 // prompting or restoring old text.
                 activity.needConfirm = false;
-                AccountUtil.saveDraft("", "", activity);
+                AccountUtil.writeSsDraft("", "", activity);
                 activity.applyOrientation();
                 return;
             }

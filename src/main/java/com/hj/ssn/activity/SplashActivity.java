@@ -70,11 +70,11 @@ public class SplashActivity extends BaseActivity {
         }
 
         FriendTopicStore friendTopicDbHelper = new FriendTopicStore(this);
-        friendTopicDbHelper.init();
+        friendTopicDbHelper.close();
         if (null != login) {
             Map<String, String> parameterMap = new HashMap<String, String>();
             parameterMap.put("UserName", login.getUserName());
-            parameterMap.put("Pwd", login.getPassword());
+            parameterMap.put("Pwd", login.getUserPwd());
             new LoginTask(this).execute(parameterMap);
         } else {
             applyOrientation();

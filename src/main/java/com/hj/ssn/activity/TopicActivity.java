@@ -173,7 +173,7 @@ public class TopicActivity extends BaseActivity {
             }
             lastViewMode = viewMode;
         }
-        textScale = AccountUtil.getTextScale(this);
+        textScale = AccountUtil.getFontSize(this);
         if (lastTextScale != textScale) {
             try {
                 adapter.setFontSize(textScale);

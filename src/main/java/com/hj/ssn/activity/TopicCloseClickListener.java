@@ -18,6 +18,6 @@ class TopicCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.setResult(11, activity.getIntent());
         activity.finish();
-        DialogUtil.removeActivity(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 }

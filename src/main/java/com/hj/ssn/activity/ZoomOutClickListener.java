@@ -14,11 +14,11 @@ class ZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        float zoomLevel = activity.zoomState.getZoomState().getZoom();
+        float zoomLevel = activity.zoomState.getState().getZoom();
         if (zoomLevel > 1) {
-            activity.zoomState.getZoomState().setZoom(zoomLevel - 0.5F);
-            activity.zoomState.getZoomState().notifyObservers();
-            if (activity.zoomState.getZoomState().getZoom() <= 1) {
+            activity.zoomState.getState().setZoom(zoomLevel - 0.5F);
+            activity.zoomState.getState().notifyObservers();
+            if (activity.zoomState.getState().getZoom() <= 1) {
                 activity.zoomControls.setIsZoomOutEnabled(false);
             } else {
                 activity.zoomControls.setIsZoomInEnabled(true);

@@ -48,7 +48,7 @@ public class AccountAdapter extends BaseAdapter {
 	 * first listed user, and with no users it opens the login page.
 	 */
 	public void autoLogin2() {
-		Login login = com.hj.ssn.util.AccountUtil.getCurrentLogin(context);
+		Login login = com.hj.ssn.util.AccountUtil.getLogin(context);
 		if (login != null) {
 
 			((AccountActivity) context).autoLogin(new LoginUser(login.getUserName(),
@@ -56,7 +56,7 @@ public class AccountAdapter extends BaseAdapter {
 		} else {
 			if (users.size() > 0) {
 				LoginUser user = users.get(0);
-                com.hj.ssn.util.AccountUtil.saveLogin(user.getUserName(), user.getUserPwd(), user.getUserId(), context);
+                com.hj.ssn.util.AccountUtil.saveAccount(user.getUserName(), user.getUserPwd(), user.getUserId(), context);
 				com.hj.ssn.util.DebugLog.logInfo("AccountAdapter", "auto login");
 				((AccountActivity) context).autoLogin(user);
 			} else {
@@ -124,7 +124,7 @@ public class AccountAdapter extends BaseAdapter {
 		}
 		// Read again on every bind, so the current-account avatar follows login changes without
 		// rebuilding the adapter.
-		currentLogin = com.hj.ssn.util.AccountUtil.getCurrentLogin(context);
+		currentLogin = com.hj.ssn.util.AccountUtil.getLogin(context);
 		LoginUser bean = users.get(position);
 		//设置头像
 		Context skinContext = SkinManager.getSkinContext((Activity)context);

@@ -28,7 +28,7 @@ class AccountDeleteListener implements View.OnClickListener {
             // Deleting the signed-in account (names compared ignoring case) also wipes the saved
             // login and clears the global session.
             if (currentLogin.getUserName().equalsIgnoreCase(lu.getUserName())) {
-                AccountUtil.saveLogin("", "", "", adapter.context);
+                AccountUtil.saveAccount("", "", "", adapter.context);
                 AppConfig.currentLogin = null;
             }
         }
@@ -37,7 +37,7 @@ class AccountDeleteListener implements View.OnClickListener {
         AccountUtil.clearUserName(lu.getUserId(), "", adapter.context);
         AccountUtil.clearPassword(lu.getUserId(), "", adapter.context);
 
-        adapter.callback.onAccountRemoved(lu.getUserId());
+        adapter.callback.deleteUserInfo(lu.getUserId());
 
         adapter.self.notifyDataSetChanged();
     }

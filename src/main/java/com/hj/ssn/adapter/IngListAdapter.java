@@ -261,7 +261,7 @@ public class IngListAdapter extends BaseAdapter {
 				viewHolder.avatar.setVisibility(ImageView.VISIBLE);
 				viewHolder.badge.setVisibility(ImageView.VISIBLE);
 
-				imageLoader.loadImage(listView, viewHolder.avatar, data.getUser().getFaceUrl(), position, R.drawable.posts_img_loading);
+				imageLoader.loadImage(listView, viewHolder.avatar, data.getUser().getUserFace(), position, R.drawable.posts_img_loading);
 			
 				DialogUtil.setUserTypeIcon(viewHolder.badge, data.getUser().getUserType(),
 						context);

@@ -96,12 +96,12 @@ public class IngListAdapter2 extends BaseAdapter {
 		DebugLog.logInfo("IngListAdapater", item.toString());
 		if (item != null) {
 			lih.title
-					.setText(MessageTextUtils.getIngListUrl(DateUtil.format(
+					.setText(MessageTextUtils.formatRelativeTime(DateUtil.parseDate(
 							item.getDateAdded(), "yyyy/MM/dd HH:mm:ss")));
-			// The icon is hidden only when there is no picture URL and no named source.
+			// The icon is hidden only when neither the post nor its source has a picture URL.
 			if (MessageTextUtils.isBlank(item.getPicUrl())
 					&& (item.getSource() == null || MessageTextUtils
-							.isBlank(item.getSource().getName()))) {
+							.isBlank(item.getSource().getPicUrl()))) {
 				lih.icon.setVisibility(View.GONE);
 
 			} else {

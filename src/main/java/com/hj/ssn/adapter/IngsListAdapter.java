@@ -127,7 +127,7 @@ public class IngsListAdapter extends BaseAdapter {
 			}
 			holder.infoText.setText(tem);
 			holder.countText.setText("更新于" + item.getUpdate());
-			imageLoader.display(this.listView, holder.avatar, item.getPicUrl(),
+			imageLoader.loadImage(this.listView, holder.avatar, item.getPicUrl(),
 					R.drawable.logo_64);
 		}
 		return convertView;

@@ -85,10 +85,10 @@ public class ReplyListAdapter extends BaseAdapter {
 		if (item != null) {
 			// Loaded on every bind so a recycled row never keeps the previous face; the
 			// placeholder shows until loading ends.
-			imageLoader.display(this.listView, rvh.icon, item.getUserFaceUrl(),
+			imageLoader.loadImage(this.listView, rvh.icon, item.getUserFaceUrl(),
 					R.drawable.portrait_default_c);
 			rvh.title.setText(item.getUserName());
-			rvh.time.setText(MessageTextUtils.getIngListUrl(DateUtil.format(
+			rvh.time.setText(MessageTextUtils.formatRelativeTime(DateUtil.parseDate(
 					item.getDateAdded(), "yyyy/MM/dd HH:mm:ss")));
 			// The body text comes from getCommentCount. SPANNABLE lets highlightSpans cast the
 			// text.

@@ -30,8 +30,8 @@ class RefreshThread extends Thread {
 		File fetchfile = null;
 		String url = "http://api.widget.example/service/android/getIngList.ashx?pageSize=30&OriginalType=-1&IngType=0&functionName=GetRecentIngList&CurrentPage=1&IngState=0";
 		try {
-			DebugLog.logInfo("SsAppWidgetWarpData", FileUtil.getCacheFileName(url));
-			fetchfile = new File(StoragePaths.filesPath + FileUtil.getCacheFileName(url));
+			DebugLog.logInfo("SsAppWidgetWarpData", FileUtil.toFileName(url));
+			fetchfile = new File(StoragePaths.filesPath + FileUtil.toFileName(url));
 		} catch (SsnException e) {
 			e.printStackTrace();
 		}

@@ -87,9 +87,9 @@ public class SsAppWidgetWrapData {
 			buildView.setImageViewBitmap(R.id.user_photo,
 					BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
 			buildView.setTextViewText(R.id.user_name, bean.getUser().getUserName());
-			buildView.setTextViewText(R.id.release_date, MessageTextUtils.formatRelativeTime(DateUtil.parseDate(bean.getPublishTime(), "yyyy/MM/dd HH:mm:ss")));
-			if (MessageTextUtils.isBlank(bean.getImageUrl())
-					&& (bean.getSource() == null || MessageTextUtils.isBlank(bean.getSource().getImageUrl()))) {
+			buildView.setTextViewText(R.id.release_date, MessageTextUtils.formatRelativeTime(DateUtil.parseDate(bean.getDateAdded(), "yyyy/MM/dd HH:mm:ss")));
+			if (MessageTextUtils.isBlank(bean.getPicUrl())
+					&& (bean.getSource() == null || MessageTextUtils.isBlank(bean.getSource().getPicUrl()))) {
 				buildView.setViewVisibility(R.id.pics_group, View.GONE);
 			} else {
 				buildView.setViewVisibility(R.id.pics_group, View.VISIBLE);
@@ -139,7 +139,7 @@ public class SsAppWidgetWrapData {
 			buildView.setOnClickPendingIntent(R.id.ss_list_up_ib, PendingIntent.getBroadcast(context,2, upIntent, 0));
 		}
 		// 头像图片加载
-		new LoadBitmapTask(context, buildView).execute(bean.getUser().getAvatarUrl());
+		new LoadBitmapTask(context, buildView).execute(bean.getUser().getUserFace());
 
 		return buildView;
 

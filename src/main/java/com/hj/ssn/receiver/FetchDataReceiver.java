@@ -20,7 +20,7 @@ public class FetchDataReceiver extends BroadcastReceiver {
 		}else if("com.hj.ssn.friends.topic.stop".equals(action)){
 			String msg = intent.getStringExtra("msg");
 			if(!MessageTextUtils.isBlank(msg))
-				DialogUtil.showMessage(context, msg, Toast.LENGTH_SHORT);
+				DialogUtil.showToast(context, msg, Toast.LENGTH_SHORT);
 			context.stopService(new Intent("com.hj.ssn.service.FetchDataService"));
 			DebugLog.logInfo("FetchDataReceiver", "stop fetch service...");
 		}else if("com.hj.ssn.detection.soft.update.start".equals(action)){

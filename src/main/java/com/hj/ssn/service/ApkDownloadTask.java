@@ -65,7 +65,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 				new File(AppConfig.baseDir).mkdirs();
 			} catch (Exception e) {
 			}
-			resultFile = FileUtil.saveFile(AppConfig.baseDir, "hjss_ing.apk", bs);
+			resultFile = FileUtil.writeFile(AppConfig.baseDir, "hjss_ing.apk", bs);
 			if (resultFile != null && !hasAppSignature(resultFile)) {
 				resultFile.delete();
 				resultFile = null;
@@ -92,7 +92,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 	@Override
 	protected void onPostExecute(File result) {
 		if(result==null){ // error
-			DialogUtil.showMessage(service, service.getString(R.string.note_apk_down_fail), Toast.LENGTH_SHORT);
+			DialogUtil.showToast(service, service.getString(R.string.note_apk_down_fail), Toast.LENGTH_SHORT);
 			return;
 		}
 		Uri uri = Uri.fromFile(result);
@@ -113,7 +113,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 		stopIntent.setAction("com.hj.ssn.detection.soft.update.stop");
 		service.sendBroadcast(stopIntent);
 		//提示消息
-		DialogUtil.showMessage(service, service.getString(R.string.note_apk_down_ok), Toast.LENGTH_SHORT);
+		DialogUtil.showToast(service, service.getString(R.string.note_apk_down_ok), Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class DetectionSoftUpdateService extends Service {
 	public void onStart(Intent intent, int startId) {
 		//检查SD卡
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			DialogUtil.showMessage(DetectionSoftUpdateService.this, R.string.note_not_sdcard, Toast.LENGTH_LONG);
+			DialogUtil.showToast(DetectionSoftUpdateService.this, R.string.note_not_sdcard, Toast.LENGTH_LONG);
 			return;
 		}
 		
@@ -57,7 +57,7 @@ public class DetectionSoftUpdateService extends Service {
 		String apkUrl = intent.getStringExtra("apkUrl");
 		//检查地址
 		if(MessageTextUtils.isBlank(apkUrl) ){
-			DialogUtil.showMessage(DetectionSoftUpdateService.this, R.string.note_apk_down_fail, Toast.LENGTH_SHORT);
+			DialogUtil.showToast(DetectionSoftUpdateService.this, R.string.note_apk_down_fail, Toast.LENGTH_SHORT);
 			return;
 		}
 		

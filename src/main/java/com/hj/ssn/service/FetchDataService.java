@@ -58,8 +58,8 @@ public class FetchDataService extends Service {
 			List<UserByXml> listUser = xmlUserArray.getUsers();
 			if(listUser!=null&&listUser.size()>0){
 				for(UserByXml user : listUser){
-					if(!store.exists(currentLogin.getUserId(), user.getUserName())){
-						store.insert(new Friends(currentLogin.getUserId(), user.getUserName()));
+					if(!store.haveFriends(currentLogin.getUserId(), user.getUserName())){
+						store.saveFriends(new Friends(currentLogin.getUserId(), user.getUserName()));
 					}
 				}
 			}
@@ -69,8 +69,8 @@ public class FetchDataService extends Service {
 			List<ItemByXml> listItem = xmlItemArray.getItems();
 			if(listItem!=null&&listItem.size()>0){
 				for(ItemByXml item : listItem){
-					if(!store.existsTopic(item.getItemName())){
-						store.insert(new Topic(item.getItemName()));
+					if(!store.haveTopic(item.getItemName())){
+						store.saveTopic(new Topic(item.getItemName()));
 					}
 				}
 			}

@@ -62,7 +62,7 @@ class UpdateCheckTask extends AsyncTask<Map<String, String>, Void, DetectionSoft
 			builder.show();
 		}else{
 			if(mode==1)
-				DialogUtil.showMessage(context, "已经是最新版本。", Toast.LENGTH_SHORT);
+				DialogUtil.showToast(context, "已经是最新版本。", Toast.LENGTH_SHORT);
 		}
 
 	}

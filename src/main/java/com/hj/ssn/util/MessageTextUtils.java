@@ -82,7 +82,7 @@ public class MessageTextUtils {
 		} else if (during <= 60 * 1000) {
 			return "刚刚";
 		} else {// 多余24小时，显示时间
-			return DateUtil.formatDate(past, "MM-dd HH:mm");
+			return DateUtil.format(past, "MM-dd HH:mm");
 		}
 	}
 	

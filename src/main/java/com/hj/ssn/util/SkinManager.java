@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 
 import java.io.File;
 import java.util.List;

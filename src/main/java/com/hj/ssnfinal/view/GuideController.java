@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.hj.ssnfinal.R;
+import com.hj.ssn.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hj.ssn.util.SkinManager;
-import com.hj.ssnfinal.R;
+import com.hj.ssn.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;

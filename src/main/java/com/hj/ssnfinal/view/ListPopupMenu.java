@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.hj.ssnfinal.R;
+import com.hj.ssn.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.hj.ssnfinal.R;
+import com.hj.ssn.R;
 
 import java.util.List;
 

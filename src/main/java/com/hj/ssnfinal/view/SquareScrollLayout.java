@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Scroller;
 
-import com.hj.ssnfinal.R;
+import com.hj.ssn.R;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.hj.ssnfinal.R;
+import com.hj.ssn.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ class SuiListLoadTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
 
 			try {
 				HttpCacheService.getInstance().setContext(activity);
-				DebugLog.logInfo("GCActivity", "%%%%%%%%%"+HttpClient.request(MessageTextUtils.getIngListUrl(activity.getString(R.string.srv_class)), params[0], null));
+				DebugLog.logInfo("GCActivity", "%%%%%%%%%"+HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(R.string.srv_class)), params[0]));
 				lbs = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.srv_class)), params[0], IngListByXml.class,1).getItems();
 				
 			}catch(Exception ex){

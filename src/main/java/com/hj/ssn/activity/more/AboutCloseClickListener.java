@@ -15,6 +15,6 @@ class AboutCloseClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.setResult(9, activity.getIntent());
 		activity.finish();
-		DialogUtil.onActivityFinished(activity);
+		DialogUtil.playExitAnimation(activity);
 	}
 }

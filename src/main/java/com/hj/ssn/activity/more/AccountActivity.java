@@ -73,7 +73,7 @@ public class AccountActivity extends BaseActivity
    {
       userDb = new FriendTopicStore( this );
       
-      loginUsers = userDb.queryUsers();
+      loginUsers = userDb.getUserInfoList();
    }
    
    private void applyOrientation()
@@ -143,7 +143,7 @@ public class AccountActivity extends BaseActivity
    /**
     * The broadcast goes out in both branches before the login page starts. With a saved login
     * user, the page is started for a result with request code 2. Otherwise it is started plainly
-    * and the loading dialog is dismissed.
+    * and every open activity is finished.
     */
    public void goLoginPage()
    {
@@ -154,7 +154,7 @@ public class AccountActivity extends BaseActivity
       localIntent.setAction( "com.hj.ssn.action.ACTION_LOADING_SS" );
       sendBroadcast( localIntent );
       
-      if ( AccountUtil.getLoginUser( this ) != null )
+      if ( AccountUtil.getLogin( this ) != null )
       {
          AccountUtil.setLoggedIn( true, this );
          startActivityForResult( intent, 2 );
@@ -163,7 +163,7 @@ public class AccountActivity extends BaseActivity
       {
          AccountUtil.setLoggedIn( false, this );
          startActivity( intent );
-         DialogUtil.dismissLoading();
+         DialogUtil.finishAll();
          
       }
    }
@@ -179,8 +179,7 @@ public class AccountActivity extends BaseActivity
       
       bindListeners();
       
-      // The loading dialog stays up while AccountLoadTask runs.
-      DialogUtil.showLoading( this );
+      DialogUtil.addActivity( this );
       
       new AccountLoadTask( this ).execute();
    }
@@ -214,7 +213,7 @@ public class AccountActivity extends BaseActivity
             mode++;
             return true;
          }
-         if ( mode == 1 && AccountUtil.getLoginUser( this ) == null
+         if ( mode == 1 && AccountUtil.getLogin( this ) == null
             && !accountMenu.isEditMode() )
          {
             accountMenu.autoLogin2();

@@ -15,6 +15,6 @@ class AccountBackClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.setResult(1, activity.getIntent());
 		activity.finish();
-		DialogUtil.onActivityFinished(activity);
+		DialogUtil.playExitAnimation(activity);
 	}
 }

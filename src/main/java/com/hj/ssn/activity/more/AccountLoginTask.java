@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.hj.ssn.activity.LoginActivity;
 import com.hj.ssn.activity.MainTabActivity;
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.bean.Login;
 import com.hj.ssn.bean.LoginUser;
 import com.hj.ssn.http.HttpClient;
@@ -47,7 +47,7 @@ class AccountLoginTask extends AsyncTask<Map<String, String>, Void, String> {
 					R.string.toast_network_error, Toast.LENGTH_SHORT);
 		} else {
 			if (Integer.parseInt(result) > 0) {
-				AccountUtil.saveLogin(loginUser.getUserName(),
+				AccountUtil.saveAccount(loginUser.getUserName(),
 						loginUser.getUserPwd(), result, account);
 
 				Intent intent = new Intent();
@@ -58,7 +58,7 @@ class AccountLoginTask extends AsyncTask<Map<String, String>, Void, String> {
 				AppConfig.currentLogin = new Login(
 						loginUser.getUserName(), loginUser.getUserPwd(), result);
 
-				DialogUtil.onLoginChanged();
+				DialogUtil.finishAll();
 				
 				Intent intentLoading = new Intent();
 				intentLoading.setAction("com.hj.ssn.action.ACTION_LOADING_SS");
@@ -74,14 +74,14 @@ class AccountLoginTask extends AsyncTask<Map<String, String>, Void, String> {
 			} else if (Integer.parseInt(result) == 0) {
 				DialogUtil.showToast(account,
 						R.string.toast_expired_login, Toast.LENGTH_SHORT);
-				AccountUtil.saveLogin("", "", "",
+				AccountUtil.saveAccount("", "", "",
 						account);
 				
 				Intent intent = new Intent(account,LoginActivity.class);
 				account.startActivity(intent);
 			}
 			account.finish();
-			DialogUtil.onActivityFinished(account);
+			DialogUtil.playExitAnimation(account);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.hj.ssn.activity.more;
 
 import android.view.View;
 
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 
 class AccountToggleClickListener implements View.OnClickListener {
 	final AccountActivity activity;

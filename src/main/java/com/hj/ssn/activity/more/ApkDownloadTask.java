@@ -56,7 +56,7 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 			String skinName = urls[0].substring(urls[0].lastIndexOf("/"), urls[0].length());
 
 			
-			file = FileUtil.saveFile(AppConfig.skinDir,
+			file = FileUtil.writeFile(AppConfig.skinDir,
 					skinName, bs);
 
 		} catch (Exception e) {
@@ -68,7 +68,7 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 	@Override
 	protected void onPostExecute(File result) {
 		if (result == null) {
-			DialogUtil.showToastText(adapter.context, "下载皮肤失败。",
+			DialogUtil.showToast(adapter.context, "下载皮肤失败。",
 					Toast.LENGTH_SHORT);
 		} else {
 			Uri uri = Uri.fromFile(result);

@@ -67,11 +67,11 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener
 		}
 		case 5:
 		{
-			// Opens the current user's own profile through the hjss scheme. getCurrentUser must
+			// Opens the current user's own profile through the hjss scheme. getLogin must
 			// return a user here, since its id is read directly.
 			Uri uri = Uri.parse("hjss://OtherUserInfoActivity/"
 					+ AccountUtil
-							.getCurrentUser(activity)
+							.getLogin(activity)
 							.getUserId());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivityForResult(intent, 10);

@@ -24,7 +24,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.cache.HttpCacheService;
 import com.hj.ssn.util.AccountUtil;
 import com.hj.ssn.util.AppConfig;
@@ -60,7 +60,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.addPreferencesFromResource(R.xml.settings_pref);
-		DialogUtil.initActivity(this);
+		DialogUtil.addActivity(this);
 
 		PreferenceScreen root = this.getPreferenceScreen();
 		root.findPreference("remind_category").setOnPreferenceClickListener(
@@ -239,7 +239,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 			AccountUtil.saveUserData(AppConfig.currentLogin.getUserId(),
 					"", this);
 			
-			AccountUtil.saveSharedCache("", "", this);
+			AccountUtil.writeSsDraft("", "", this);
 			HttpCacheService.clearCache(null);
 		} catch (Exception e) {
 			e.printStackTrace();

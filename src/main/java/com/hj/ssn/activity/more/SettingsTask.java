@@ -3,7 +3,7 @@ package com.hj.ssn.activity.more;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.util.DialogUtil;
 
 /**

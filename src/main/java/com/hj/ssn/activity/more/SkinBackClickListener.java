@@ -15,6 +15,6 @@ class SkinBackClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.setResult(21, activity.getIntent());
 		activity.finish();
-		DialogUtil.onActivityFinished(activity);
+		DialogUtil.playExitAnimation(activity);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hj.ssn.activity.BaseActivity;
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.util.DialogUtil;
 
 import java.io.Serializable;
@@ -51,7 +51,7 @@ public class SkinListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.skin_list);
-		DialogUtil.initActivity(this);
+		DialogUtil.addActivity(this);
 		applyOrientation();
 		bindListeners();
 

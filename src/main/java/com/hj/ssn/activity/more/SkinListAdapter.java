@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.activity.more.SkinListActivity.SkinInfo;
 import com.hj.ssn.util.MessageTextUtils;
 import com.hj.ssn.util.SkinManager;

@@ -37,7 +37,7 @@ public class RecommendAppsTask extends
 	protected List<AppInfo> doInBackground(Map<String, String>... params) {
 		try {
 			String url = activity.getString(R.string.appurl);
-			String responseData = HttpClient.request(url, params[0]);
+			String responseData = HttpClient.post(url, params[0]);
 			try {
 				JSONObject jsonObject = new JSONObject();
 				JSONArray jsonArray = new JSONArray(responseData);

@@ -19,6 +19,6 @@ class RecommendBackClickListener implements View.OnClickListener
 		// Returns result code 21 with the launching intent before closing.
 		activity.setResult(21, activity.getIntent());
 		activity.finish();
-		DialogUtil.applyExitAnimation(activity);
+		DialogUtil.playExitAnimation(activity);
 	}
 }

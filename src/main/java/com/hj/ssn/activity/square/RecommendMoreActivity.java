@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hj.ssn.activity.BaseActivity;
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.AppInfoAdapter;
 import com.hj.ssn.util.DialogUtil;
 import com.mobclick.android.MobclickAgent;
@@ -46,7 +46,7 @@ public class RecommendMoreActivity extends BaseActivity {
 	private void loadRecommendData() {
 		// The progress dialog is shown before the task starts, and progressDialog keeps a
 		// reference to it.
-		progressDialog = DialogUtil.showProgressDialog(this, this.getText(R.string.menu_more_loading));
+		progressDialog = DialogUtil.createProgressDialog(this, this.getText(R.string.menu_more_loading));
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("alias", "android_ing");
 		map.put("action", "get_more_app");
@@ -86,7 +86,7 @@ public class RecommendMoreActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.recommend_list);
-		DialogUtil.prepare(this);
+		DialogUtil.addActivity(this);
 		// highDensity is set only for exactly DENSITY_HIGH (240 dpi); every other density,
 		// including higher ones, leaves it false.
 		DisplayMetrics dm = new DisplayMetrics();

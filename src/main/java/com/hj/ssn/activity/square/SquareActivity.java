@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.hj.ssn.activity.AllListActivity;
 import com.hj.ssn.activity.BaseTabConActivity;
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.activity.user.FanOrAttentionListActivity;
 import com.hj.ssn.util.AppConfig;
 import com.hj.ssn.util.SkinManager;

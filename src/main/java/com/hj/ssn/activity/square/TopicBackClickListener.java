@@ -19,6 +19,6 @@ class TopicBackClickListener implements View.OnClickListener
 		// Returns result code 13 with the launching intent before closing.
 		activity.setResult(13, activity.getIntent());
 		activity.finish();
-		DialogUtil.applyExitAnimation(activity);
+		DialogUtil.playExitAnimation(activity);
 	}
 }

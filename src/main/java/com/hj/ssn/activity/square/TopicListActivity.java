@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hj.ssn.activity.BaseActivity;
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.activity.more.SettingsPrefActivity;
 import com.hj.ssn.adapter.HotTopicsAdapter;
 import com.hj.ssn.util.DialogUtil;
@@ -114,7 +114,7 @@ public class TopicListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView2(R.layout.hot_topic_list);
-		DialogUtil.prepare(this);
+		DialogUtil.addActivity(this);
 		initViews();
 		bindListeners();
 		loadTopics();

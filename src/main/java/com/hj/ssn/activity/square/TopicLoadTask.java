@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.hj.ssn.activity.R;
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.HotTopicsAdapter;
 import com.hj.ssn.bean.HotTopicsByXml;
 import com.hj.ssn.bean.ItemByXml;

@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.setResult(10, activity.getIntent());
         activity.finish();
-        DialogUtil.finishTransition(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 
 }

@@ -30,6 +30,6 @@ class BackClickListener2 implements View.OnClickListener {
         // Any other list type finishes without setting a result.
         activity.finish();
 
-        DialogUtil.applyExitAnimation(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 }

@@ -214,7 +214,7 @@ public class FanOrAttentionListActivity extends BaseActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView2(R.layout.user_list);
-        DialogUtil.initWindow(this);
+        DialogUtil.addActivity(this);
 
         login = AccountUtil.getLogin(this);
         initViews();
@@ -277,7 +277,7 @@ public class FanOrAttentionListActivity extends BaseActivity implements AdapterV
                     backPressCount = 1;
                     showExitHint();
                 } else {
-                    DialogUtil.dismissAll();
+                    DialogUtil.finishAll();
                     finish();
                 }
             } else {

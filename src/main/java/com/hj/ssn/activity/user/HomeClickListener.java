@@ -25,7 +25,7 @@ class HomeClickListener implements View.OnClickListener {
         intent1.putExtra("firstType", "first");
         activity.sendBroadcast(intent1);
         activity.finish();
-        DialogUtil.finishTransition(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 
 }

@@ -28,7 +28,7 @@ class HomeClickListener2 implements View.OnClickListener {
         activity.startActivity(intent);
         activity.finish();
 
-        DialogUtil.applyExitAnimation(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 
 }

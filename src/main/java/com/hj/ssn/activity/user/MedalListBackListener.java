@@ -16,7 +16,7 @@ class MedalListBackListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.setResult(15, activity.getIntent());
         activity.finish();
-        DialogUtil.finishTransition(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 
 }

@@ -21,7 +21,7 @@ class MedalListHomeListener implements View.OnClickListener {
         intent.putExtra("indexTab", "home");
         activity.startActivity(intent);
         activity.finish();
-        DialogUtil.finishTransition(activity);
+        DialogUtil.playExitAnimation(activity);
     }
 
 }

@@ -89,7 +89,7 @@ public class MyMedalListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView2(R.layout.user_list);
-        DialogUtil.initWindow(this);
+        DialogUtil.addActivity(this);
         login = AccountUtil.getLogin(this);
         initViews();
         bindListeners();

@@ -85,7 +85,7 @@ public class OtherUserInfoActivity extends BaseActivity {
         OtherUserAvatarLoadTask avatar = new OtherUserAvatarLoadTask(this, avatarImage);
         avatar.execute(uriPath);
 
-        DialogUtil.loadImage(coverImage, data.getUserType(), OtherUserInfoActivity.this);
+        DialogUtil.setUserTypeIcon(coverImage, data.getUserType(), OtherUserInfoActivity.this);
         nameText.setText(userName);// 昵称
         if ("男".equalsIgnoreCase(data.getSex())) {
             genderIcon.setImageResource(R.drawable.male);
@@ -122,7 +122,7 @@ public class OtherUserInfoActivity extends BaseActivity {
         levelText.setText(data.getCity());
         cityText.setText(data.getUserWealth());
         // 没有签名时显示提示
-        if (DialogUtil.isEmptyString(data.getUserType())) {
+        if (MessageTextUtils.isBlank(data.getUserType())) {
             emptyText.setText(getResources().getString(R.string.nosign));
         }
         if (MessageTextUtils.isBlank(data.getUserIntro())) {
@@ -200,7 +200,7 @@ public class OtherUserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView2(R.layout.user_detail);
-        DialogUtil.initWindow(this);
+        DialogUtil.addActivity(this);
         progressDialog = DialogUtil.createProgressDialog(this,
                 getText(R.string.loading));// 加载。。。提示框
         initViews();

@@ -51,7 +51,7 @@ class OtherUserInfoLoadTask extends
                 Toast.makeText(activity.getApplication(), "没有此用户。",
                         Toast.LENGTH_SHORT).show();
                 activity.finish();
-                DialogUtil.finishTransition(activity);
+                DialogUtil.playExitAnimation(activity);
             }
         }
     }

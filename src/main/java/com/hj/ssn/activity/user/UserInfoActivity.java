@@ -68,7 +68,7 @@ public class UserInfoActivity extends BaseTabConActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView2(R.layout.userinfo);
-        DialogUtil.prepare(this);
+        DialogUtil.addActivity(this);
         this.progressDialog = DialogUtil.createProgressDialog(this,
                 this.getText(R.string.messagetips_loadingmessage));
 
@@ -92,7 +92,7 @@ public class UserInfoActivity extends BaseTabConActivity {
     final void showUserInfo(UserInfoForUserNameByXml userInfo) {
         // 头像
         new UserAvatarLoadTask(this, defaultAvatar).execute(userInfo.getFace());
-        DialogUtil.loadAvatar(avatarView, userInfo.getUserType(), this);
+        DialogUtil.setUserTypeIcon(avatarView, userInfo.getUserType(), this);
         nameView.setText(AppConfig.currentLogin.getUserName());
         // 性别
         if ("男".equalsIgnoreCase(userInfo.getSex())) {

@@ -99,7 +99,7 @@ public class UserListAdapter extends BaseAdapter {
         if (entity != null) {
             // The list view and position go to the loader with the avatar, and default_useravatar
             // is passed as well.
-            imageLoader.display(listView, holder.avatar,
+            imageLoader.loadImage(listView, holder.avatar,
                     entity.getUserFaceUrl(), position, R.drawable.default_useravatar);
 
             DialogUtil.setUserTypeIcon(holder.levelIcon, entity.getUserType(), context);
