@@ -63,7 +63,7 @@ public class AllListActivity extends BaseActivity {
 	boolean isRefreshing = false;
 	private TextView statusText;
 	private TextView timeText;
-	int firstItemIndex;
+	int startY;
 	boolean flippedUp;
 	private ImageView arrowImage;
 	private ProgressBar pgBar;
@@ -155,7 +155,7 @@ public class AllListActivity extends BaseActivity {
 	}
 
 	View.OnClickListener topClickListener = new AllListCloseListener(this);
-	View.OnClickListener emptyClickListener = new NewSuiSuiFromListListener(
+	View.OnClickListener emptyClickListener = new HomeNewSuiSuiListener(
 			this);
 	View.OnClickListener writeClickListener = new GoHomeTabListener(this);
 	View.OnClickListener retryClickListener = new RetryClickListener(this);
@@ -250,7 +250,7 @@ public class AllListActivity extends BaseActivity {
 		listView.setOnTouchListener(new ListTouchListener(this));
 	}
 
-	final void updateHeaderView() {
+	final void updateHeaderState() {
 		switch (refreshState) {
 
 		case 0:
@@ -473,7 +473,7 @@ public class AllListActivity extends BaseActivity {
 		refreshState = 3;
 		String str = DateUtil.format(new Date(), "MM-dd HH:mm");
 		timeText.setText("更新于:" + str);
-		updateHeaderView();
+		updateHeaderState();
 	}
 
 	@Override

@@ -52,11 +52,11 @@ class DetailImageLoadTask extends AsyncTask<String, Void, Drawable> {
             if(!MessageTextUtils.isBlank(detailActivity.ingBean.getPicUrl()))
             {
                 detailActivity.picImage.setImageDrawable(drawable);
-                detailActivity.picImage.setOnClickListener(detailActivity.imageClickListener);
+                detailActivity.picImage.setOnClickListener(detailActivity.openLinkListener);
             }else if(!MessageTextUtils.isBlank(detailActivity.ingBean.getSource().getPicUrl()))
             {
                 detailActivity.forwardImage.setImageDrawable(drawable);
-                detailActivity.forwardImage.setOnClickListener(detailActivity.imageClickListener);
+                detailActivity.forwardImage.setOnClickListener(detailActivity.openLinkListener);
             }
             
         }

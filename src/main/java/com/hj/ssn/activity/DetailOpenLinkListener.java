@@ -14,10 +14,10 @@ class DetailOpenLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!MessageTextUtils.isBlank(activity.ingBean.getPicUrl())) {
-			activity.openImage(activity.ingBean.getPicUrl());
+			activity.showImage(activity.ingBean.getPicUrl());
 		} else if (!MessageTextUtils.isBlank(activity.ingBean
 				.getSource().getPicUrl())) {
-			activity.openImage(activity.ingBean
+			activity.showImage(activity.ingBean
 					.getSource().getPicUrl());
 		}
 	}

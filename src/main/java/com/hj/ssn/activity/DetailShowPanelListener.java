@@ -11,7 +11,7 @@ class DetailShowPanelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadNextComments();
+		activity.initNextReplyData();
 		activity.moreButton.setVisibility(View.GONE);
 		activity.footerProgressBar.setVisibility(View.VISIBLE);
 	}

@@ -102,9 +102,9 @@ public class DetailSsActivity extends BaseActivity {
 			picLayer.setVisibility(0);
 			picImage.setImageResource(2130837768);
 			if (AppConfig.retryCount < 450) {
-				new DetailPicLoadTask(this).execute(new String[] { ingBean.getPicUrlS() });
+				new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlS() });
 			} else
-			new DetailPicLoadTask(this).execute(new String[] { ingBean.getPicUrlM() });
+			new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlM() });
 		}
 
 		repostCountButton.setText(getText(2131361960) + ingBean.getRetweetCount());
@@ -127,9 +127,9 @@ public class DetailSsActivity extends BaseActivity {
 				forwardPicLayer.setVisibility(0);
 				forwardImage.setImageResource(2130837768);
 				if (AppConfig.retryCount < 450) {
-					new DetailPicLoadTask(this).execute(new String[]{ingBean.getSource().getPicUrlS()});
+					new DetailImageLoadTask(this).execute(new String[]{ingBean.getSource().getPicUrlS()});
 				} else
-				new DetailPicLoadTask(this).execute(new String[] { ingBean.getSource().getPicUrlM() });
+				new DetailImageLoadTask(this).execute(new String[] { ingBean.getSource().getPicUrlM() });
 			}
 			
 			if (MessageTextUtils.isBlank(ingBean.getSource().getRetweetCount()))
@@ -209,7 +209,7 @@ public class DetailSsActivity extends BaseActivity {
 		replyList.addView(replyListView);
 		footerView = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903062);
 		moreButton = (Button) footerView.findViewById(2131624050);
-		moreButton.setOnClickListener(new DetailMoreListener(this));
+		moreButton.setOnClickListener(new DetailShowPanelListener(this));
 		footerProgressBar = (ProgressBar) footerView.findViewById(2131624051);
 
 		footerView.invalidate();
@@ -221,10 +221,11 @@ public class DetailSsActivity extends BaseActivity {
 	View.OnClickListener closeListener = new DetailCloseListener(this);
 	View.OnClickListener homeListener = new DetailHomeListener(this);
 	View.OnClickListener favListener = new DetailFavListener(this);
-	View.OnClickListener viewProfileListener = new DetailProfileListener(this);
+	View.OnClickListener viewProfileListener = new DetailViewProfileListener(this);
 	
 	int currentPage = 1;
 	int unusedCount = 0;
+	int clickedViewId;
 
 	final void initReplyData() {
 		Map<String, String> request = new HashMap<String, String>();
@@ -262,7 +263,7 @@ public class DetailSsActivity extends BaseActivity {
 			map.put("functionName", "GetIngDetail");
 			map.put("loginId", MessageTextUtils.desEncryptHex(
 					loginUser.getUserId(), "YOUR_LOGIN_ID_KEY"));
-			new IngDetailLoadTask(this).execute(map);
+			new LoadDetailTask(this).execute(map);
 		} else {
 			bindIngData();
 			ingId = ingBean.getIngId();
@@ -315,7 +316,7 @@ public class DetailSsActivity extends BaseActivity {
 		case 1: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("操作");
-			builder.setAdapter(new DetailOperationAdapter(this), new DetailOperationListener(this));
+			builder.setAdapter(new DetailMenuAdapter(this), new ReplyOptionsListener(this));
 			dialog = builder.create();
 		}
 			break;

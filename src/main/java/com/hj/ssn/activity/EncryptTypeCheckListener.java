@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.hj.ssn.util.DebugLog;
 
 /**
- * Maps the three encryption radios to encryptMode: the first gives 1, the second 0 and the third
+ * Maps the three encryption radios to mainInputEncryptType: the first gives 1, the second 0 and the third
  * -1.
  */
 class EncryptTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -20,19 +20,19 @@ class EncryptTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         
-        // Any other checked id leaves encryptMode unchanged.
+        // Any other checked id leaves mainInputEncryptType unchanged.
         if(checkedId == sendSuiSuiActivity.encryptRadios[0].getId())
         {
-            sendSuiSuiActivity.encryptMode = 1;
+            sendSuiSuiActivity.mainInputEncryptType = 1;
         }else if(checkedId == sendSuiSuiActivity.encryptRadios[1].getId())
         {
-            sendSuiSuiActivity.encryptMode = 0;
+            sendSuiSuiActivity.mainInputEncryptType = 0;
         }else if(checkedId == sendSuiSuiActivity.encryptRadios[2].getId())
         {
-            sendSuiSuiActivity.encryptMode = -1;
+            sendSuiSuiActivity.mainInputEncryptType = -1;
         }
         
-        DebugLog.logInfo("SendSuiSuiActivity", " checkedId is :" + checkedId + ", encryptType is " + sendSuiSuiActivity.encryptMode);
+        DebugLog.logInfo("SendSuiSuiActivity", " checkedId is :" + checkedId + ", encryptType is " + sendSuiSuiActivity.mainInputEncryptType);
     }
 
 }

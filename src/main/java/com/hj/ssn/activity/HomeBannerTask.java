@@ -37,7 +37,7 @@ class HomeBannerTask extends AsyncTask<Map<String, String>, Void, String> {
 	protected void onPostExecute(String result) {
 		if (result.equals("0")) {
 			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.retryButton.setOnClickListener(activity.retryClickListener);
+			activity.retryButton.setOnClickListener(activity.takeCardListener);
 		}
 	}
 

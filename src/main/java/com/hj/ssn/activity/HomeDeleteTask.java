@@ -54,7 +54,7 @@ class HomeDeleteTask extends AsyncTask<Map<String, String>, Void, String>{
         if (result != null) {
             DialogUtil.showToast(homeListActivity,"删除成功。",0);
             //这里进行界面刷新动作
-            homeListActivity.refreshList();
+            homeListActivity.refresh();
         } else {
             DialogUtil.showToast(homeListActivity,"删除失败,请稍后重试。",0);
         }

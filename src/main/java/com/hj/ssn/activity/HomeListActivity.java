@@ -155,9 +155,9 @@ public class HomeListActivity extends BaseTabConActivity {
 		// 设置popup相对view居中显示
 		int offset_x = view.getWidth() / 2 - popup.getWidth() / 2;
 		popup.showAsDropDown(view, offset_x, -5);
-		popup.setOnDismissListener(new PopupDismissListener(this));
+		popup.setOnDismissListener(new HomePopupDismissListener(this));
 
-		popupList.setOnItemClickListener(new TabItemClickListener(this));
+		popupList.setOnItemClickListener(new HomeListItemClickListener(this));
 
 		changPopState(true);
 	}
@@ -222,7 +222,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		map.put("loginId", MessageTextUtils.desEncryptHex(
 				AppConfig.currentLogin.getUserId(), "YOUR_LOGIN_ID_KEY"));
 		map.put("myId", AppConfig.currentLogin.getUserId());
-		new IngListLoadTask(this).execute(map);
+		new HomeRefreshTask(this).execute(map);
 	}
 
 	final void refresh() {
@@ -326,7 +326,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		loadViewMode = SettingsPrefActivity.getLoadViewMode(this);
 		if (lastLoadViewMode != loadViewMode) {
 			try {
-				listAdapter.setLoadViewMode(loadViewMode);
+				listAdapter.setMode(loadViewMode);
 				listAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 
@@ -337,7 +337,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		textScale = AccountUtil.getFontSize(this);
 		if (lastTextScale != textScale) {
 			try {
-				listAdapter.setTextScale(textScale);
+				listAdapter.setFontSize(textScale);
 				listAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 
@@ -378,7 +378,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		map.put("IngState", "2");
 		map.put("functionName", listApis[currentTab]);
 
-		new IngListLoadTask(this).execute(map);
+		new HomeRefreshTask(this).execute(map);
 	}
 
 	//碎碎列表的长按菜单
@@ -433,7 +433,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			map.put("isFav", "1");
 			map.put("functionName", "doFavIng");
 			map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
-			new FavIngTask(this).execute(map);
+			new HomeStatusTask(this).execute(map);
 			break;
 
 		case 2131624387://查看用户资料
@@ -451,7 +451,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			map.put("ingId", ingBean.getIngId());
 			map.put("userid", AppConfig.currentLogin.getUserId());
 			map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
-			new DeleteIngTask(this).execute(map);
+			new HomeDeleteTask(this).execute(map);
 			
 		}
 		return super.onContextItemSelected(item);
@@ -480,7 +480,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		map.put("action", "cardstate");
 		map.put("userid", AppConfig.currentLogin.getUserId());
 		map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
-		new CardStateTask(this).execute(map);
+		new HomeBannerTask(this).execute(map);
 
 		addButton.setOnClickListener(new HomeAddClickListener(this));
 	}

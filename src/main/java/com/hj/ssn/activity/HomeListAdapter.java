@@ -51,11 +51,11 @@ class HomeListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_dropdown_item, null);
             holder = new ViewHolder(this);
             convertView.setTag(holder);
-            holder.titleView = (TextView) convertView.findViewById(R.id.list_item_titleOnlyText);
+            holder.textView = (TextView) convertView.findViewById(R.id.list_item_titleOnlyText);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.titleView.setText(items.get(position));
+        holder.textView.setText(items.get(position));
 
         return convertView;
     }

@@ -21,7 +21,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             HomeListActivity.unusedIndex = HomeListActivity.currentTab;
             HomeListActivity.currentTab = position;
-            activity.refreshList();
+            activity.refresh();
         }
         if (activity.popup != null) {
             activity.popup.dismiss();

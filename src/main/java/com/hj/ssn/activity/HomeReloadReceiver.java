@@ -30,7 +30,7 @@ class HomeReloadReceiver extends BroadcastReceiver {
             // tab 2 returns an empty first page.
             HomeListActivity.unusedIndex = HomeListActivity.currentTab;
             HomeListActivity.currentTab = 2;
-            homeListActivity.refreshList();
+            homeListActivity.refresh();
         }
     }
 

@@ -35,10 +35,10 @@ public class ImageActivity extends BaseActivity {
   String imageUrl;
   Timer hideTimer = new Timer();
   Handler hideHandler = new ZoomHideHandler(this);
-  TimerTask hideTask = new HideTask(this);
+  TimerTask hideTask = new HideTimerTask(this);
   ProgressDialog progressDialog;
-  View.OnClickListener zoomInButtonListener = new ZoomInButtonClickListener(this);
-  View.OnClickListener zoomOutButtonListener = new ZoomOutButtonClickListener(this);
+  View.OnClickListener zoomInButtonListener = new CloseImageListener(this);
+  View.OnClickListener zoomOutButtonListener = new SaveImageClickListener(this);
 
   private void applyOrientation() {
     zoomState.getState().setCenterX(0.5f); // x center

@@ -39,8 +39,8 @@ class LoadDetailTask extends AsyncTask<Map<String, String>, Void, IngBeanByXml> 
 		} else {
 			activity.ingBean = result;
 			activity.ingId = activity.ingBean.getIngId();
-			activity.loadComments();
-			activity.applyOrientation();
+			activity.initReplyData();
+			activity.bindIngData();
 		}
 	}
 

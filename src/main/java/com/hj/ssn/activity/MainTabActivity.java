@@ -45,10 +45,10 @@ public class MainTabActivity extends TabActivity {
   private Intent notifyIntent;
   RadioButton[] tabButtons;
 
-  CompoundButton.OnCheckedChangeListener tabCheckListener = new TabCheckListener(
+  CompoundButton.OnCheckedChangeListener tabCheckListener = new TabCheckedListener(
       MainTabActivity.this);
 
-  private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
+  private BroadcastReceiver updateReceiver = new TabSwitchReceiver(this);
 
   final void shareText(String text) {
     Intent actionSend = new Intent(Intent.ACTION_SEND);
@@ -161,7 +161,7 @@ public class MainTabActivity extends TabActivity {
     }
     DialogUtil.addActivity(this);
     // 应用提示消息收集服务
-    notifyIntent = new Intent("com.hj.ssn.service.NotifyService");
+    notifyIntent = new Intent("com.hj.ssn.service.NotifyService").setPackage(getPackageName());
     startService(notifyIntent);
 
     // 接收消息更新广播
@@ -201,11 +201,11 @@ public class MainTabActivity extends TabActivity {
             .setTitle(R.string.used_title)
             .setMessage(R.string.used_message)
             .setPositiveButton(R.string.used_btn_yes,
-                new PositiveClickListener(this))
+                new DialogShareListener(this))
             .setNeutralButton(R.string.used_btn_later,
-                new NeutralClickListener(this))
+                new DialogAccountListener(this))
             .setNegativeButton(R.string.used_btn_no,
-                new NegativeClickListener(this)).show();
+                new DialogPageListener(this)).show();
       } else {
         // 记录使用次数
         i++;

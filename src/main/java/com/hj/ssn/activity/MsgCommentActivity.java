@@ -104,7 +104,7 @@ public class MsgCommentActivity extends BaseActivity {
 
     emptyView = findViewById(R.id.emptyVew);
     // 加载尾部
-    footerView = (LinearLayout) SkinManager.inflateLayout(
+    footerView = (LinearLayout) SkinManager.inflateSkinViewSafe(
         MsgCommentActivity.this, R.layout.list_footer);
 
     loadMoreButton = (Button) footerView.findViewById(R.id.foot_more);

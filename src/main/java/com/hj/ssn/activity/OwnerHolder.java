@@ -67,22 +67,22 @@ class OwnerHolder extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>>
             if(commentCount != 0)
                 DialogUtil.showToast(activity, 0x7f0a006d, 0);
             activity.emptyView.setVisibility(8);
-            activity.replyListView.onNoData();
+            activity.replyListView.removeHeader();
             return;
         }
         if(activity.currentPage == 1)
         {
             DebugLog.logCaller("这是第一页哦");
             activity.replyAdapter = new ReplyAdapter(activity, list, activity.replyListView);
-            activity.replyListView.setOnClickListener(new ReplyRefreshClickListener(this));
+            activity.replyListView.setOnClickListener(new ShowDialogClickListener(this));
             int count = 0;
             // count stays 0 when the field is null or blank.
             if(activity.ingBean.getCommentCount() != null && !activity.ingBean.getCommentCount().trim().equals(""))
                 count = Integer.parseInt(activity.ingBean.getCommentCount());
             // The load-more footer is added only when the count exceeds 10. Ten or fewer get none.
             if(count > 10)
-                activity.replyListView.addFooter(activity.footerView, null, false);
-            activity.replyListView.setListAdapter(activity.replyAdapter);
+                activity.replyListView.addHeader(activity.footerView, null, false);
+            activity.replyListView.setAdapter(activity.replyAdapter);
             return;
         } else
         {
@@ -90,7 +90,7 @@ class OwnerHolder extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>>
             activity.moreButton.setVisibility(0);
             activity.footerProgressBar.setVisibility(8);
             activity.replyAdapter.addComments(list);
-            activity.replyListView.onLoadMoreComplete();
+            activity.replyListView.refresh();
             return;
         }
     }

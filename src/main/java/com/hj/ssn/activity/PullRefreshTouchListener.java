@@ -37,7 +37,7 @@ class PullRefreshTouchListener implements View.OnTouchListener {
                         activity.refreshState = 2;
                         activity.updateHeaderState();
                         // 刷新列表
-                        activity.refreshList();
+                        activity.refresh();
                     }
                 }
                 activity.pullRefreshing = false;

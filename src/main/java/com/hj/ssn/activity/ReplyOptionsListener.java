@@ -19,7 +19,7 @@ class ReplyOptionsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		ReplyByXml reply = (ReplyByXml) activity.replyAdapter
-				.getItem(activity.selectedPosition);
+				.getItem(activity.clickedViewId);
 		SuiSuiSendBean sendBean = new SuiSuiSendBean();
 		switch (which) {
 		case 0:

@@ -632,7 +632,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
      * Only sendType 3 builds a fresh intent carrying isSuccess (1 from the send button, 0 from the
      * reply bar). Types 1 and 2 ignore the argument.
      */
-    private void finishWithResult(int isSuccess) {
+    void finishWithResult(int isSuccess) {
         switch (sendType) {
             case 1:
                 setResult(1, getIntent());

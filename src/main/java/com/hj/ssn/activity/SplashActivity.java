@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
             Map<String, String> parameterMap = new HashMap<String, String>();
             parameterMap.put("UserName", login.getUserName());
             parameterMap.put("Pwd", login.getUserPwd());
-            new LoginTask(this).execute(parameterMap);
+            new LoginCheckTask(this).execute(parameterMap);
         } else {
             applyOrientation();
         }

@@ -104,7 +104,7 @@ public class IngListAdapter extends BaseAdapter {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.AnimationPopup);
 		// 设置layout在PopupWindow中显示的位置
-		popupWindow.showAtLocation(((Activity) context)
+		popupWindow.showAtLocation((View) ((Activity) context)
 				.findViewById(R.id.mainwindow), Gravity.CENTER, 0,
 				0);
 		// context must be an Activity whose layout contains R.id.mainwindow.

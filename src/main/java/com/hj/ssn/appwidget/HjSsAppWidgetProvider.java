@@ -92,7 +92,7 @@ public class HjSsAppWidgetProvider extends AppWidgetProvider{
 
 		// Stopping the service lets its onDestroy cancel the repeating alarm. Clearing the statics
 		// makes onReceive ignore button broadcasts until onUpdate runs again.
-		context.stopService(new Intent(WIDGET_SERVICE_ACTION));
+		context.stopService(new Intent(WIDGET_SERVICE_ACTION).setPackage(context.getPackageName()));
 		widgetWrap=null;
 		initFlag=false;
 		DebugLog.logInfo(WIDGET_UPDATE_TAG,"onDeleted"  );
@@ -103,7 +103,7 @@ public class HjSsAppWidgetProvider extends AppWidgetProvider{
 	@Override
 	public void onDisabled(Context context) {
 
-		context.stopService(new Intent(WIDGET_SERVICE_ACTION));
+		context.stopService(new Intent(WIDGET_SERVICE_ACTION).setPackage(context.getPackageName()));
 		widgetWrap=null;
 		initFlag=false;
 		DebugLog.logInfo(WIDGET_UPDATE_TAG,"onDisabled" );
@@ -135,7 +135,7 @@ public class HjSsAppWidgetProvider extends AppWidgetProvider{
 				if(widgetWrap==null)
 				{DebugLog.logInfo(WIDGET_UPDATE_TAG,"widgetWrap == null ....onReceive...." + initFlag);
 					widgetWrap=new SsAppWidgetWrapData();
-				  context.startService(new Intent(WIDGET_SERVICE_ACTION));
+				  context.startService(new Intent(WIDGET_SERVICE_ACTION).setPackage(context.getPackageName()));
 				}
 				widgetWrap.updateWidget(context, intent);
 			} 
@@ -167,7 +167,7 @@ public class HjSsAppWidgetProvider extends AppWidgetProvider{
 		AppWidgetManager.getInstance(context).updateAppWidget(widget, views);
 		// The service's onCreate sets the 10-second alarm. Later calls while it runs do not re-arm
 		// it.
-		context.startService(new Intent(WIDGET_SERVICE_ACTION));
+		context.startService(new Intent(WIDGET_SERVICE_ACTION).setPackage(context.getPackageName()));
 		DebugLog.logInfo(WIDGET_UPDATE_TAG, "onUpdate");
 
 	}

@@ -14,7 +14,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-		Intent serviceIntent =  new Intent("com.hj.ssn.service.DetectionSoftUpdateService");
+		Intent serviceIntent =  new Intent("com.hj.ssn.service.DetectionSoftUpdateService").setPackage(parent.context.getPackageName());
 		serviceIntent.putExtra("apkUrl", json.getUrl());
 		parent.context.startService(serviceIntent);
 	}

@@ -15,12 +15,12 @@ class AccountToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.editing) {
 			// 当前为编辑状态,切回选择状态
-			activity.accountMenu.setSelectMode(true);
+			activity.accountMenu.setEditMode(false);
 			activity.editing = false;
 			activity.switchButton.setText(R.string.edit_label);
 		} else {
 			// 选择->编辑
-			activity.accountMenu.setSelectMode(false);
+			activity.accountMenu.setEditMode(true);
 			activity.editing = true;
 			activity.switchButton.setText(2131361933);
 			if (activity.accountMenu.getCount() <= 0) {

@@ -23,7 +23,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener
 		DebugLog.logInfo(RecommendMoreActivity.logTag, "position:" + position + ",id:" + id);
 		// The url may hold two addresses split by "|". The limit of 2 keeps any later "|" inside
 		// the second part, e.g. "a|b|c" gives "a" and "b|c".
-		String[] urlArr = activity.adapter.getItem(position).getUrl().split("\\|", 2);
+		String[] urlArr = activity.adapter.getItem(position).getLinkUrl().split("\\|", 2);
 		// If starting the first address throws, for example because nothing can open it, the
 		// second address is tried.
 		try

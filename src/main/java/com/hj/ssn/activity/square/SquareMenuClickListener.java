@@ -31,7 +31,7 @@ class SquareMenuClickListener implements AdapterView.OnItemClickListener
             case 0:
                 try
                 {
-                    activity.menuButton.performClick();//直接调用哪个按钮的点击事件
+                    activity.startActivityForResult(new Intent(activity, RecommendMoreActivity.class), 21);
                 } catch (Exception e)
                 {
 

@@ -17,6 +17,6 @@ class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.retryButton.setVisibility(View.GONE);
         activity.loadingView.setVisibility(View.VISIBLE);
-        activity.isExitWindowExpired();
+        activity.reload();
     }
 }

@@ -1,0 +1,19 @@
+package com.hj.ssn.activity;
+
+import android.view.View;
+
+/**
+ * 回到顶部
+ */
+class HomeAddClickListener implements View.OnClickListener {
+	final HomeListActivity activity;
+
+	HomeAddClickListener(HomeListActivity pActivity) {
+		this.activity = pActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.listView.setSelection(0);
+	}
+}

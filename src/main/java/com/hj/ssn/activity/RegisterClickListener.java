@@ -1,0 +1,25 @@
+package com.hj.ssn.activity;
+
+import android.view.View;
+
+import com.hj.ssn.util.DialogUtil;
+
+/**
+ * 登录按钮: 校验输入后登录
+ */
+class RegisterClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	RegisterClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.validateInput()) {
+			activity.autoLogin();
+		} else {
+			DialogUtil.showToast(activity, activity.errorMessage, 0);
+		}
+	}
+}
