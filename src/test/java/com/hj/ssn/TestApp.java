@@ -11,17 +11,61 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hj.ssn.bean.Login;
+import com.hj.ssn.util.AccountUtil;
+import com.hj.ssn.util.AppConfig;
+import com.hj.ssn.util.MessageTextUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drives the app in Robolectric the way a user's device would: looper, next screens, texts. */
 public final class TestApp {
 	private TestApp() {
+	}
+
+	private static final AtomicInteger users = new AtomicInteger();
+
+	/**
+	 * A new account on the replacement server (registered by email, password 123456), so that a
+	 * test's changes touch no other test's data. Returns its login.
+	 */
+	public static Login newUser(String prefix) throws IOException {
+		ReplacementServer.start();
+		String name = prefix + System.nanoTime() % 1000000 + users.incrementAndGet();
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				"http://t.service.example/service/android/register.ashx").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("action=register_by_email&source=test&userpwd=123456&username="
+					+ URLEncoder.encode(name, "UTF-8") + "&email=" + name + "%40example.com").getBytes("UTF-8"));
+		}
+		String reply;
+		try (InputStream in = c.getInputStream()) {
+			reply = new String(in.readAllBytes(), "UTF-8");
+		}
+		String id = reply.replaceAll(".*\"id\":\"?(\\d+).*", "$1");
+		return new Login(name, MessageTextUtils.md5Short("123456"), id);
+	}
+
+	/** Leaves the app signed in as the given account, as a past login leaves it. */
+	public static Login signIn(Login login) {
+		AccountUtil.saveAccount(login.getUserName(), login.getUserPwd(), login.getUserId(),
+				RuntimeEnvironment.getApplication());
+		AppConfig.currentLogin = login;
+		return login;
 	}
 
 	/** Runs the main looper, and lets background tasks finish, until the condition holds. */
