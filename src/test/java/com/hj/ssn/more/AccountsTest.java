@@ -75,16 +75,19 @@ public class AccountsTest {
 		assertEquals(R.drawable.appdrawer_current_head, shadowOf(current.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.appdrawer_head, shadowOf(other.getDrawable()).getCreatedFromResId());
 
+		// The footer row adds an account on the login page.
 		AccountActivity accounts = (AccountActivity) list.getContext();
-		click(list, 2);
+		click(list, list.getCount() - 1);
 		assertEquals(LoginActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
 
+		// Another account logs in through the server and the tabs restart with it.
 		click(list, 1);
 		TestApp.waitUntil(accounts::isFinishing);
 		assertEquals(MainTabActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(a.getUserId(), AccountUtil.getLogin(app).getUserId());
 		assertEquals(a.getUserName(), AppConfig.currentLogin.getUserName());
 
+		// Edit mode (the switch button's second press) deletes the current account and its login.
 		list = openAccounts();
 		Button toggle = ((AccountActivity) list.getContext()).findViewById(R.id.btnSwitch);
 		toggle.performClick();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,7 +120,7 @@ public class MoreTest {
 		try {
 			serverUpdate(2);
 			click(more, 9);
-			TestApp.waitUntil(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() != null);
+			TestApp.waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(app.getString(R.string.label_soft_update), shadowOf(offer).getTitle());
 			offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
