@@ -191,7 +191,7 @@ public class HttpCacheService {
 
 		String sdPath = ensureExternalDir("/HJApp/hjss/");
 		if (sdPath == null) {
-			String path = ((Activity) appContext).getApplication()
+			String path = appContext.getApplicationContext()
 					.getFilesDir().getAbsolutePath();
 			StoragePaths.storageRoot = path.substring(0, path.length() - 5);
 
