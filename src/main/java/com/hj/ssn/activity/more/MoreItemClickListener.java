@@ -68,11 +68,11 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener
 		case 5:
 		{
 			// Opens the current user's own profile through the hjss scheme. getLogin must
-			// return a user here, since its id is read directly.
+			// return a user here, since its name is read directly.
 			Uri uri = Uri.parse("hjss://OtherUserInfoActivity/"
 					+ AccountUtil
 							.getLogin(activity)
-							.getUserId());
+							.getUserName());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivityForResult(intent, 10);
 			break;
