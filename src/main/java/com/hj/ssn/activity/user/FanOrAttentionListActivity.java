@@ -191,7 +191,7 @@ public class FanOrAttentionListActivity extends BaseActivity implements AdapterV
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo lm = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         DebugLog.logInfo("FanOrAttentionListActivity", "lm.position..." + lm.position);
-        UserFansOrAByXml user = (UserFansOrAByXml) adapter.getItem(lm.position - 1);
+        UserFansOrAByXml user = (UserFansOrAByXml) adapter.getItem(lm.position);
         switch (item.getItemId()) {
             case R.id.group_chat:
                 Intent intent = new Intent();
