@@ -63,8 +63,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialogListener {
 
@@ -251,7 +253,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                     DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_send_error_length, 0);
                 } else {
-                    submitSend();
+                    send();
                 }
             } else if (sendType == 2) {
                 // 得到评论要发布的数据
@@ -260,7 +262,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                     DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_send_error_length, 0);
                 } else {
-                    finishWithResult(1);
+                    send();
                 }
             } else if (sendType == 3) {
                 // 得到回复要发布的数据
@@ -269,7 +271,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                     DialogUtil.showToast(SendSuiSuiActivity.this,
                             R.string.alert_send_error_length, 0);
                 } else {
-                    finishWithResult(1);
+                    send();
                 }
             }
         }
@@ -1164,6 +1166,23 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
         } catch (SsnException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 发送：类型1为新碎碎(AddIng，带图片时为multipart)，2为转发(RetweetIng)，3为评论(AddReply)
+     */
+    final void send() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("UserId", login.getUserId());
+        map.put("Content", contentEdit.getText().toString());
+        if (sendType == 1) {
+            map.put("functionName", "AddIng");
+            map.put("PublicFlag", String.valueOf(mainInputEncryptType));
+        } else {
+            map.put("functionName", sendType == 2 ? "RetweetIng" : "AddReply");
+            map.put("IngId", sendBean.getIngId());
+        }
+        new SendSuiSuiTask(this).execute(map, new FormFile[] { attachment });
     }
 
     @Override
