@@ -1220,7 +1220,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                     // 整数倍
                     options.inSampleSize = 4;
                     // 第二次读取
-                    bitmap = resizeBitmap(BitmapFactory.decodeFile(originalUri.toString()), 768, 1024);
+                    bitmap = resizeBitmap(DialogUtil.decodeBitmap(filebyte, options), 768, 1024);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     filebyte = baos.toByteArray();
