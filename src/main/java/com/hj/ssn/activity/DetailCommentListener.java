@@ -19,10 +19,10 @@ class DetailCommentListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, CommentActivity.class);
 		Bundle pBundle = new Bundle();
 		switch (v.getId()) {
-		case R.id.nav_source_detail:
+		case R.id.llSourceCommentNum:
 			pBundle.putString("ingId", activity.ingBean.getSourceId());
 			break;
-		case R.id.nav_detail:
+		case R.id.btnThisComment:
 			pBundle.putString("ingId", activity.ingBean.getIngId());
 			break;
 		}
