@@ -59,6 +59,9 @@ public class LinearLayoutForListView extends LinearLayout{
 	public void setAdapter(Adapter adapter)
 	{
 		this.adapter=adapter;
+		// A new adapter (the first page loaded again) replaces the rows of the old one.
+		removeViews(0, lastIndex+1);
+		lastIndex=-1;
 
 		appendItems();
 	}
