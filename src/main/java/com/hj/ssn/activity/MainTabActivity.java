@@ -182,6 +182,9 @@ public class MainTabActivity extends TabActivity {
     if (AppConfig.currentLogin == null || AppConfig.currentLogin.getUserId() == null) {
       AppConfig.currentLogin = AccountUtil.getLogin(MainTabActivity.this);
     }
+    if (AppConfig.currentLogin == null) {
+      return; // onResume opens the login screen
+    }
 
     bundle.putString("userId", AppConfig.currentLogin.getUserId());
     bundle.putInt("listType", 3);
