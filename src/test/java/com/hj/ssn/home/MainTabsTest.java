@@ -51,7 +51,7 @@ public class MainTabsTest {
 	public void server() {
 		ReplacementServer.start();
 		AppConfig.currentLogin = null;
-		AccountUtil.putInt("SSN_APP", 21, app);
+		AccountUtil.putInt("SSN_APP", 21, app); // past the launch prompt
 	}
 
 	private static MainTabActivity start() {
@@ -62,6 +62,7 @@ public class MainTabsTest {
 		return (RadioButton) main.findViewById(R.id.buttons_group).findViewWithTag("radio_button" + i);
 	}
 
+	/** The screen the current tab shows (Robolectric's TabHost keeps a tab's intent rather than start it). */
 	private static Intent content(TabHost host) {
 		return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
 	}
