@@ -92,7 +92,7 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void theTwentiethStartAsksWhetherTheUserLikesTheApp() throws Exception {
+	public void afterTwentyStartsTheAppAsksWhetherTheUserLikesIt() throws Exception {
 		TestApp.signIn(TestApp.newUser("like"));
 		AccountUtil.putInt("SSN_APP", 19, app);
 		start();
