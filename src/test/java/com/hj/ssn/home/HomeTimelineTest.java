@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -157,9 +158,12 @@ public class HomeTimelineTest {
 		Login me = TestApp.signIn(TestApp.newUser("pages"));
 		for (int i = 1; i <= 11; i++)
 			post(me, "post " + i);
+		// a finger on the screen: the window opens in touch mode, where the list's top is its pull header
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		HomeListActivity home = open();
 		ListView list = list(home);
 		TestApp.waitUntil(() -> shown(home).size() == 10);
+		TestApp.pass(Duration.ofMillis(100));
 		post(me, "post 12");
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 },
@@ -179,8 +183,8 @@ public class HomeTimelineTest {
 		assertEquals(View.VISIBLE, toTop.getVisibility());
 		toTop.performClick();
 		TestApp.pass(Duration.ofMillis(100));
-		// the first post is on top: row 0 is the pull header, which setSelection passes over outside touch mode
-		assertEquals(1, list.getFirstVisiblePosition());
+		assertEquals(0, list.getFirstVisiblePosition());
+		assertEquals(View.GONE, toTop.getVisibility());
 	}
 
 	/** The texts of the posts the Home list shows now, top first. */
