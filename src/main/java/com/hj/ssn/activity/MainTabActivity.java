@@ -183,7 +183,7 @@ public class MainTabActivity extends TabActivity {
       AppConfig.currentLogin = AccountUtil.getLogin(MainTabActivity.this);
     }
     if (AppConfig.currentLogin == null) {
-      return; // onResume opens the login screen
+      return; // 未登录，由onResume转到登录界面
     }
 
     bundle.putString("userId", AppConfig.currentLogin.getUserId());
