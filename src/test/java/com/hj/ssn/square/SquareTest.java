@@ -24,7 +24,12 @@ import com.hj.ssn.activity.square.TopicListActivity;
 import com.hj.ssn.activity.user.FanOrAttentionListActivity;
 import com.hj.ssn.bean.Login;
 import com.hj.ssn.bean.SuiSuiSendBean;
+import com.hj.ssn.http.HttpClient;
+import com.hj.ssn.util.MessageTextUtils;
 import com.hj.ssnfinal.view.SquareScrollLayout;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +115,7 @@ public class SquareTest {
 	}
 
 	@Test
-	public void hotTopicsOpenATopicFeedThatWritesOnTheTopic() {
+	public void hotTopicsOpenATopicFeedThatRefreshesAndWritesOnTheTopic() throws Exception {
 		Activity topics = click(2);
 		ListView list = topics.findViewById(R.id.topic_listview);
 		TestApp.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
@@ -125,11 +130,22 @@ public class SquareTest {
 		waitForList(feed, 2131624042);
 		String texts = TestApp.texts(feed);
 		assertTrue(texts, texts.contains("serendipity") && texts.contains("学到了"));
+		post("Word of the day " + me.getUserName() + " #每日英语#");
+		feed.findViewById(R.id.topic_button).performClick();
+		TestApp.waitUntil(() -> TestApp.texts(feed).contains("Word of the day " + me.getUserName()));
 
 		feed.findViewById(R.id.list_title_text).performClick();
 		Intent compose = shadowOf(feed).getNextStartedActivity();
 		assertEquals(SendSuiSuiActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals("#每日英语#", ((SuiSuiSendBean) compose.getSerializableExtra("sendSsTypeData")).getIngText());
+	}
+
+	private void post(String text) throws Exception {
+		Map<String, String> p = new HashMap<>();
+		p.put("functionName", "AddIng");
+		p.put("UserId", me.getUserId());
+		p.put("Content", text);
+		HttpClient.post(MessageTextUtils.getIngListUrl(""), p);
 	}
 
 	private Activity click(int icon) {
