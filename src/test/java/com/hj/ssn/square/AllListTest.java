@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.hj.ssn.R;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,14 +125,14 @@ public class AllListTest {
 
 	/** Opens the list the way the Square and the profile open it, and waits for its first page. */
 	private static AllListActivity open(int type, String extra) {
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AllListActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllListActivity.class);
 		intent.putExtra("type", type);
 		intent.putExtra(type == 9 ? "keyWord" : "userId", extra);
 		ShadowToast.reset();
 		AllListActivity list = Robolectric.buildActivity(AllListActivity.class, intent).setup().get();
 		ListView view = list.findViewById(R.id.ssn_all_listView);
-		TestApp.waitUntil(() -> view.getAdapter() instanceof android.widget.HeaderViewListAdapter
-				&& ((android.widget.HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter() != null
+		TestApp.waitUntil(() -> view.getAdapter() instanceof HeaderViewListAdapter
+				&& ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter() != null
 				|| ShadowToast.getTextOfLatestToast() != null);
 		return list;
 	}

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The GC tab: collections by category, and one collection's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class GCTest {
 	private Login me;
@@ -52,7 +53,7 @@ public class GCTest {
 		TextView title = gc.findViewById(R.id.tab_title_text);
 		TestApp.waitUntil(() -> list.getAdapter() != null);
 		String all = TestApp.texts(gc);
-		assertTrue(all, all.contains("每日英语") && all.contains("日语角") && all.contains("韩语入门"));
+		assertTrue(all, all.contains("每日英语\n推荐") && all.contains("日语角\n热门") && all.contains("韩语入门"));
 		int subjects = list.getAdapter().getCount();
 		View more = gc.findViewById(R.id.footer_button);
 		more.performClick();
@@ -62,13 +63,18 @@ public class GCTest {
 		choose(title, 2);
 		TestApp.waitUntil(() -> "日语".equals(title.getText().toString()));
 		String jp = TestApp.texts(gc);
-		assertTrue(jp, jp.contains("日语角") && !jp.contains("每日英语"));
+		assertTrue(jp, jp.contains("日语角") && !jp.contains("热门") && !jp.contains("每日英语"));
 
 		ShadowToast.reset();
 		choose(title, 4);
 		TestApp.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(gc.getString(R.string.gcEmpty), ShadowToast.getTextOfLatestToast());
 		assertEquals("日语", title.getText().toString());
+		ShadowToast.reset();
+		View refresh = gc.findViewById(R.id.tab_left_button);
+		refresh.performClick();
+		TestApp.waitUntil(() -> refresh.getVisibility() == View.VISIBLE);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertTrue(TestApp.texts(gc).contains("日语角"));
 	}
 

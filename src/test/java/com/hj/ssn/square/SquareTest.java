@@ -107,7 +107,7 @@ public class SquareTest {
 	}
 
 	@Test
-	public void hotUsersListTheMostFollowedFirst() {
+	public void hotUsersOpenAsAUserList() {
 		Activity users = click(8);
 		waitForList(users, R.id.list_view);
 		String texts = TestApp.texts(users);
