@@ -138,6 +138,7 @@ public class SquareTest {
 		Intent compose = shadowOf(feed).getNextStartedActivity();
 		assertEquals(SendSuiSuiActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals("#每日英语#", ((SuiSuiSendBean) compose.getSerializableExtra("sendSsTypeData")).getIngText());
+		assertTrue(TestApp.texts(TestApp.open(compose)).contains("#每日英语# "));
 	}
 
 	private void post(String text) throws Exception {
