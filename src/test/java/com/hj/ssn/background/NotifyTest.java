@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -79,8 +80,7 @@ public class NotifyTest {
 		TestApp.waitUntil(() -> shadowOf(manager).size() == 3);
 		Intent at = shown(10002), comment = shown(10001), fans = shown(10003);
 		service.destroy();
-		// the tabs host the home list; under Robolectric it is opened beside them
-		HomeListActivity home = TestApp.open(new Intent(app, HomeListActivity.class));
+		HomeListActivity home = (HomeListActivity) tabs.get().getCurrentActivity();
 
 		tabs.newIntent(at);
 		TestApp.waitUntil(() -> counts(me).getAttentionCount().equals("0")
@@ -88,10 +88,10 @@ public class NotifyTest {
 		assertTrue(TestApp.texts(home).contains(" hi"));
 		tabs.newIntent(comment);
 		TestApp.waitUntil(() -> counts(me).getCommentCount().equals("0"));
-		assertEquals(MsgCommentActivity.class.getName(), shadowOf(tabs.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MsgCommentActivity.class.getName(), shadowOf((Activity) tabs.get()).getNextStartedActivity().getComponent().getClassName());
 		tabs.newIntent(fans);
 		TestApp.waitUntil(() -> counts(me).getFansCount().equals("0"));
-		ShadowActivity.IntentForResult list = shadowOf(tabs.get()).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult list = shadowOf((Activity) tabs.get()).getNextStartedActivityForResult();
 		assertEquals(FanOrAttentionListActivity.class.getName(), list.intent.getComponent().getClassName());
 		assertEquals(1, list.intent.getIntExtra("listType", 0));
 		tabs.destroy();

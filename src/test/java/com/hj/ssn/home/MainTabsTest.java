@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -62,9 +63,9 @@ public class MainTabsTest {
 		return (RadioButton) main.findViewById(R.id.buttons_group).findViewWithTag("radio_button" + i);
 	}
 
-	/** The screen the current tab shows (Robolectric's TabHost keeps a tab's intent rather than start it). */
+	/** The intent of the screen the current tab shows. */
 	private static Intent content(TabHost host) {
-		return shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+		return ((MainTabActivity) host.getContext()).getCurrentActivity().getIntent();
 	}
 
 	@Test
@@ -108,7 +109,7 @@ public class MainTabsTest {
 			TestApp.waitUntil(() -> !dialog.isShowing());
 			assertEquals(counts[i], AccountUtil.getInt("SSN_APP", app));
 			if (i == 0) {
-				Intent chooser = shadowOf(main).getNextStartedActivity();
+				Intent chooser = shadowOf((Activity) main).getNextStartedActivity();
 				assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 				assertEquals(app.getString(R.string.shareContent), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 			}
@@ -155,7 +156,7 @@ public class MainTabsTest {
 	public void backTwiceLeavesTheApp() throws Exception {
 		TestApp.signIn(TestApp.newUser("back"));
 		MainTabActivity main = start();
-		HomeListActivity home = TestApp.open(content(main.getTabHost()));
+		HomeListActivity home = (HomeListActivity) main.getCurrentActivity();
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(app.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
 		assertTrue(!main.isFinishing());

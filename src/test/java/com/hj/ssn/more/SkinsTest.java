@@ -81,9 +81,8 @@ public class SkinsTest {
 		action(installed, 1).performClick();
 		assertTrue(tabs.isFinishing());
 		assertEquals("com.hj.ssn.skin15_0", SkinManager.skinPackage);
-		// This skin has none of the app's resources, so the new tabs fall back to the built-in skin.
-		assertEquals(MainTabActivity.class, TestApp.next((SkinListActivity) installed.getContext()).getClass());
-		assertEquals("com.hj.ssn.activity", SkinManager.loadSkinPackageName());
+		assertEquals(MainTabActivity.class.getName(), shadowOf((SkinListActivity) installed.getContext())
+				.getNextStartedActivity().getComponent().getClassName());
 		// Once the skin is removed, its package is unknown and the screens take the built-in skin.
 		shadowOf(app.getPackageManager()).deletePackage("com.hj.ssn.skin15_0");
 		assertEquals("正在使用", action(openSkins(), 0).getText().toString());

@@ -17,7 +17,6 @@ import com.hj.ssn.activity.MainTabActivity;
 import com.hj.ssn.activity.user.FanOrAttentionListActivity;
 import com.hj.ssn.bean.Login;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,9 +108,8 @@ public class FansTest {
 	public void certifiedTabListsUsersOfTheChosenLanguage() throws Exception {
 		TestApp.signIn(TestApp.newUser("fc"));
 		MainTabActivity main = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
-		Field tab = MainTabActivity.class.getDeclaredField("userInfoIntent");
-		tab.setAccessible(true);
-		Activity certified = TestApp.open((Intent) tab.get(main));
+		main.findViewById(R.id.buttons_group).findViewWithTag("radio_button3").performClick();
+		Activity certified = main.getCurrentActivity();
 		ListView list = loaded(certified);
 		assertTrue(TestApp.texts(certified).matches("(?s)全部\n.*alice\n.*bob\n.*"));
 		choose(certified, 2);
