@@ -79,9 +79,12 @@ class OwnerHolder extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>>
             // count stays 0 when the field is null or blank.
             if(activity.ingBean.getCommentCount() != null && !activity.ingBean.getCommentCount().trim().equals(""))
                 count = Integer.parseInt(activity.ingBean.getCommentCount());
-            // The load-more footer is added only when the count exceeds 10. Ten or fewer get none.
+            // The load-more footer, its button shown, is added only when the count exceeds 10. Ten or fewer get none.
             if(count > 10)
+            {
+                activity.moreButton.setVisibility(0);
                 activity.replyListView.addHeader(activity.footerView, null, false);
+            }
             activity.replyListView.setAdapter(activity.replyAdapter);
             return;
         } else

@@ -51,6 +51,7 @@ public class CommentsTest {
 		DetailSsActivity detail = TestApp.open(new Intent(app, DetailSsActivity.class).putExtra("ingId", id));
 		TestApp.waitUntil(() -> TestApp.texts(detail).contains("第12条"));
 		assertFalse(TestApp.texts(detail).contains("第2条"));
+		assertTrue(detail.findViewById(R.id.foot_tips_btn).isShown());
 		detail.findViewById(R.id.foot_tips_btn).performClick();
 		TestApp.waitUntil(() -> TestApp.texts(detail).contains("第1条"));
 
