@@ -133,6 +133,21 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void certifiedUsersBadgeKeepsItsSizeAndTheProfileFitsTheFirstScreen() throws Exception {
+		TestApp.signIn(TestApp.newUser("pc"));
+		Activity p = profile("alice");
+		ImageView badge = p.findViewById(R.id.cover_image);
+		TestApp.waitUntil(() -> badge.getWidth() > 0);
+		assertEquals(badge.getDrawable().getIntrinsicWidth(), badge.getWidth());
+		int bottom = p.getWindow().getDecorView().getHeight();
+		for (int id : new int[] { R.id.name_text, R.id.following_count, R.id.attention_button }) {
+			int[] at = new int[2];
+			p.findViewById(id).getLocationOnScreen(at);
+			assertTrue(at[1] + p.findViewById(id).getHeight() <= bottom);
+		}
+	}
+
+	@Test
 	public void postsAreaListsTheUsersPosts() throws Exception {
 		TestApp.signIn(TestApp.newUser("pp"));
 		Login user = TestApp.newUser("pu");
