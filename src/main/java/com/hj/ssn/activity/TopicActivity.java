@@ -147,6 +147,8 @@ public class TopicActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.title);
         titleText.setText(2131361995);
         findViewById(R.id.header_logo).setVisibility(View.GONE);
+        findViewById(R.id.btnHomeNew).setVisibility(View.GONE);
+        findViewById(R.id.btnHomeRefr).setVisibility(View.GONE);
         emptyView = findViewById(R.id.topic_list_empty);
         listView = (ListView) findViewById(2131624042);
         headerView = LayoutInflater.from(this).inflate(2130903067, null);

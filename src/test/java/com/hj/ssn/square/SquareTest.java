@@ -1,6 +1,7 @@
 package com.hj.ssn.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,7 @@ public class SquareTest {
 		waitForList(feed, 2131624042);
 		String texts = TestApp.texts(feed);
 		assertTrue(texts, texts.contains("serendipity") && texts.contains("学到了"));
+		assertFalse(feed.findViewById(R.id.btnHomeNew).isShown() || feed.findViewById(R.id.btnHomeRefr).isShown());
 		post("Word of the day " + me.getUserName() + " #每日英语#");
 		feed.findViewById(R.id.topic_button).performClick();
 		TestApp.waitUntil(() -> TestApp.texts(feed).contains("Word of the day " + me.getUserName()));
