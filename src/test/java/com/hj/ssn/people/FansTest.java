@@ -75,6 +75,25 @@ public class FansTest {
 	}
 
 	@Test
+	public void anotherUsersFollowingListShowsAndChangesTheViewersOwnFollows() throws Exception {
+		Login me = TestApp.signIn(TestApp.newUser("fv"));
+		Login owner = TestApp.newUser("fo"), shared = TestApp.newUser("fs"), other = TestApp.newUser("fn");
+		ProfileTest.follow(owner, shared);
+		ProfileTest.follow(owner, other);
+		ProfileTest.follow(me, shared);
+		Activity following = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), FanOrAttentionListActivity.class)
+				.putExtra("userId", owner.getUserId()).putExtra("listType", 2));
+		ListView list = loaded(following);
+		String texts = TestApp.texts(following);
+		assertTrue(texts, texts.contains(shared.getUserName() + "\n已关注") && texts.contains(other.getUserName() + "\n加关注"));
+		int row = texts.indexOf(other.getUserName()) < texts.indexOf(shared.getUserName()) ? 0 : 1;
+		list.getChildAt(row).findViewById(R.id.user_list_item_action_button).performClick();
+		TestApp.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ProfileTest.server("functionName=GetMyFollow&Userid=" + me.getUserId()).contains(other.getUserName()));
+	}
+
+	@Test
 	public void listsPageUntilAnEmptyPageAndAnEmptyListSaysSo() throws Exception {
 		Login me = TestApp.signIn(TestApp.newUser("fp"));
 		for (int i = 0; i < 11; i++)
