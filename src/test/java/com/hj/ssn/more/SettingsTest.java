@@ -68,8 +68,7 @@ public class SettingsTest {
 	@Test
 	public void everyPreferenceChangesWhatTheAppReads() throws Exception {
 		String[][] switches = { { "auto_remind", "isAutoRemind" }, { "audio", "isAudioOn" },
-				{ "vibrator", "isVibratorOn" }, { "notify_at", "isNotifyAt" }, { "notify_comment", "isNotifyComment" },
-				{ "notify_fans", "isNotifyFans" }, { "screenorientation", "isScreenPortrait" },
+				{ "vibrator", "isVibratorOn" }, { "screenorientation", "isScreenPortrait" },
 				{ "fast_scroll_bar", "isFastScrollOn" } };
 		for (String[] s : switches) {
 			java.lang.reflect.Method reader = SettingsPrefActivity.class.getMethod(s[1], Context.class);
@@ -86,9 +85,18 @@ public class SettingsTest {
 		click("loadviewmode");
 		choose(ShadowAlertDialog.getLatestAlertDialog(), 2);
 		assertEquals(2, SettingsPrefActivity.getLoadViewMode(app));
+		// The reminders are set only in their dialog, which switches each on and off.
+		assertNull(settings.findPreference("notify_at"));
 		click("remind_category");
-		choose(ShadowAlertDialog.getLatestAlertDialog(), 0);
-		assertFalse(SettingsPrefActivity.isNotifyAt(app));
+		AlertDialog remind = ShadowAlertDialog.getLatestAlertDialog();
+		String[] readers = { "isNotifyAt", "isNotifyComment", "isNotifyFans" };
+		for (boolean on : new boolean[] { true, false })
+			for (int i = 0; i < readers.length; i++) {
+				choose(remind, i);
+				assertEquals(readers[i], on, SettingsPrefActivity.class.getMethod(readers[i], Context.class).invoke(null, app));
+			}
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("com.hj.ssn.action.SETTING", sent.get(sent.size() - 1).getAction());
 	}
 
 	private static void choose(AlertDialog dialog, int item) {
