@@ -34,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,7 @@ public class PictureTest {
 	byte[] picture;
 	String postId;
 	Activity list;
+	ImageActivity opened;
 
 	/** A fresh user posts a picture (a PNG the server makes) straight to the server; the post's id. */
 	String postPicture(Login user) throws Exception {
@@ -87,9 +89,19 @@ public class PictureTest {
 	ImageActivity viewOriginal(PopupWindow popup) {
 		popup.getContentView().findViewById(R.id.btn_viewpic).performClick();
 		assertFalse(popup.isShowing());
-		ImageActivity viewer = TestApp.next(list);
+		ImageActivity viewer = opened = TestApp.next(list);
 		TestApp.waitUntil(() -> zoom(viewer) != null || ShadowToast.shownToastCount() > 0);
 		return viewer;
+	}
+
+	/** The viewer's timer never stops by itself; it would go on posting to the main looper in later tests. */
+	@After
+	public void stopViewerTimer() throws ReflectiveOperationException {
+		if (opened != null) {
+			java.lang.reflect.Field timer = ImageActivity.class.getDeclaredField("hideTimer");
+			timer.setAccessible(true);
+			((java.util.Timer) timer.get(opened)).cancel();
+		}
 	}
 
 	static ZoomInfo zoom(ImageActivity viewer) {
