@@ -243,7 +243,7 @@ public class SsAppWidgetWrapData {
 			DebugLog.logInfo(WIDGET_LOG_TAG, "widgetList..yonghu" + login);
 			DebugLog.logInfo(WIDGET_LOG_TAG, "widgetList.." + cachedIngList);
 			// 获取数据，如果失败显示失败提示
-			if (cachedIngList == null) {
+			if (cachedIngList == null || cachedIngList.isEmpty()) {
 				cachedIngList = fetchIngList(context);
 				if (cachedIngList == null) {
 					RemoteViews buildEmptyViews = buildEmptyViews(context);
@@ -258,8 +258,9 @@ public class SsAppWidgetWrapData {
 			boolean up = intent.getBooleanExtra(SSN_APPWIDGET_UP_BTN, false);
 			if (up) {
 				// Minus 2 because currentIndex already points past the shown item. Showing 5
-				// leaves 6, and up then shows 4. Clamped to 1.
-				currentIndex = currentIndex - 2;
+				// leaves 6, and up then shows 4. After the last item it wrapped to 1, so up shows
+				// the one before the last. Clamped to 1.
+				currentIndex = currentIndex == 1 ? totalCount - 1 : currentIndex - 2;
 				if (currentIndex <= 0) {
 					currentIndex = 1;
 				}

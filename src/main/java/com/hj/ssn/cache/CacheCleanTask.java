@@ -1,6 +1,5 @@
 package com.hj.ssn.cache;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.hj.ssn.util.FileUtil;
@@ -25,7 +24,7 @@ class CacheCleanTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		try {
-			String path = ((Activity) HttpCacheService.appContext).getApplication()
+			String path = HttpCacheService.appContext
 					.getFilesDir().getAbsolutePath();
 			String oldStr = path.substring(0, path.length() - 5);
 			File oldFile = new File(oldStr + ".hjssn/files");

@@ -30,7 +30,7 @@ public class FileFetcher {
 			if (url.indexOf("?") < 0) {
 				url += "?" + encodedParams;
 			} else {
-				url = url.substring(0, url.indexOf("?") + 1) + encodedParams;
+				url += "&" + encodedParams;
 			}
 		}
 		return url;
@@ -68,7 +68,7 @@ public class FileFetcher {
 			fileName = getBasePath() + params.get("functionName") + "_"
 					+ params.get("CurrentPage") + "_" + FileUtil.toFileName(fullUrl);
 		} else {
-			fileName = getBasePath() + AppConfig.currentLogin.getUserPwd() + "_"
+			fileName = getBasePath() + AppConfig.currentLogin.getUserId() + "_"
 					+ params.get("functionName") + "_" + params.get("CurrentPage")
 					+ "_" + FileUtil.toFileName(fullUrl);
 		}

@@ -228,7 +228,7 @@ public class HttpCacheService {
 	}
 
 	public void setContext(Context context) {
-		appContext = context;
+		appContext = context.getApplicationContext();
 	}
 
 	public void setCacheEnabled(boolean cacheEnabled) {

@@ -104,7 +104,7 @@ public class HttpClient {
 
 	/**
 	 * GET下载到目录dir，文件名为FileFetcher下次所找的名字：无参数时为toFileName(url)，
-	 * 有参数时为[密码_]functionName_CurrentPage_toFileName(带参数的url)。
+	 * 有参数时为[用户id_]functionName_CurrentPage_toFileName(带参数的url)。
 	 * 下载失败时不写文件。
 	 */
 	public static File downloadFile(String url, Map<String, String> params,
@@ -113,8 +113,7 @@ public class HttpClient {
 		try {
 			List<NameValuePair> pairs = toNameValuePairs(params);
 			if (pairs.size() > 0) {
-				url = (url.indexOf("?") < 0 ? url + "?" : url.substring(0,
-						url.indexOf("?") + 1))
+				url = (url.indexOf("?") < 0 ? url + "?" : url + "&")
 						+ URLEncodedUtils.format(pairs, "UTF-8");
 			}
 			String name = FileUtil.toFileName(url);
@@ -122,7 +121,7 @@ public class HttpClient {
 				name = params.get("functionName") + "_"
 						+ params.get("CurrentPage") + "_" + name;
 				if (AppConfig.currentLogin != null) {
-					name = AppConfig.currentLogin.getUserPwd() + "_" + name;
+					name = AppConfig.currentLogin.getUserId() + "_" + name;
 				}
 			}
 			file = new File(dir, name);

@@ -33,9 +33,10 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 	protected File doInBackground(String... params) {
 		File resultFile = null;
 		String apkUrl = params[0];
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(apkUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 			byte[] bs = null;
@@ -59,6 +60,8 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 						publishProgress(percentFull);
 					}
 				}
+			} else {
+				bs = DialogUtil.readBytes(is);
 			}
 			is.close();
 			try {
@@ -73,6 +76,9 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 		} catch (Exception e) {
 			resultFile = null;
 			e.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return resultFile;	
 	}

@@ -53,8 +53,9 @@ public class DetectionSoftUpdateService extends Service {
 			return;
 		}
 		
-		DebugLog.logInfo("DetectionSoftUpdateService", intent.getStringExtra("apkUrl"));
-		String apkUrl = intent.getStringExtra("apkUrl");
+		// A sticky restart after the process was killed brings no intent
+		String apkUrl = intent == null ? null : intent.getStringExtra("apkUrl");
+		DebugLog.logInfo("DetectionSoftUpdateService", apkUrl);
 		//检查地址
 		if(MessageTextUtils.isBlank(apkUrl) ){
 			DialogUtil.showToast(DetectionSoftUpdateService.this, R.string.note_apk_down_fail, Toast.LENGTH_SHORT);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NotifyService extends Service implements Runnable{
-	public boolean running = true;
+	public volatile boolean running = true;
 	NotificationManager notificationManager;
 	private Handler handler = new NotifyHandler(this);
 	private BroadcastReceiver settingsReceiver = new NotifyReceiver(this);
@@ -158,8 +158,13 @@ public class NotifyService extends Service implements Runnable{
 						Map<String,String> params = new HashMap<String, String>();
 						params.put("userid", AppConfig.currentLogin.getUserId());
 						params.put("userName", AppConfig.currentLogin.getUserName());
-						NotifyNumByJson notifyNum = HttpJsonAdapter.getInstance().request(getString(R.string.api_notify_num),params);
-						DebugLog.logInfo("NotifyService", "NotifyNum..."+notifyNum.toString());
+						NotifyNumByJson notifyNum = null;
+						try {
+							notifyNum = HttpJsonAdapter.getInstance().request(getString(R.string.api_notify_num),params);
+						} catch (Exception e) { // a failed request skips this round only
+							e.printStackTrace();
+						}
+						DebugLog.logInfo("NotifyService", "NotifyNum..."+notifyNum);
 						msg.obj = notifyNum;
 						handler.sendMessage(msg);
 					}						

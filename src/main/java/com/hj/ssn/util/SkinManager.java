@@ -182,7 +182,7 @@ public class SkinManager {
 	public static String getSkinFilePath(String resPath) {
 		try {
 			int slashPos = resPath.lastIndexOf("/");
-			String fileName = resPath.substring(slashPos, resPath.length());
+			String fileName = resPath.substring(slashPos + 1, resPath.length());
 			
 			File file = new File(AppConfig.skinDir + "/" + fileName);
 			if (file.exists()) {

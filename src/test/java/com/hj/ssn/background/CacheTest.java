@@ -66,6 +66,8 @@ public class CacheTest {
 		post(me, "#" + tag + "# first");
 		Activity online = topic(tag);
 		TestApp.waitUntil(() -> TestApp.texts(online).contains(" first"));
+		// the cached page is named by the user, never by the password
+		assertFalse(String.join("/", new File(StoragePaths.filesPath).list()).contains(me.getUserPwd()));
 		post(me, "#" + tag + "# second");
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

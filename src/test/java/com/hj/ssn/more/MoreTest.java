@@ -11,7 +11,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -144,6 +147,23 @@ public class MoreTest {
 		progress.addView(shadowOf(notifications).getNotification(10005).contentView.apply(app, progress));
 		assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_text)).getText().toString());
 		assertFalse(new File(AppConfig.baseDir, "hjss_ing.apk").exists());
+
+		// Sent without a Content-Length and signed like the app, the APK is saved and installed; a
+		// sticky restart with no intent downloads nothing.
+		File apk = new File(AppConfig.baseDir, "hjss_ing.apk");
+		Signature[] signed = { new Signature("0123") };
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
+		PackageInfo archive = new PackageInfo();
+		archive.signatures = signed;
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		start.putExtra("apkUrl", start.getStringExtra("apkUrl") + "?chunked=1");
+		Robolectric.buildService(DetectionSoftUpdateService.class, start).create().startCommand(0, 1);
+		TestApp.waitUntil(() -> app.getString(R.string.note_apk_down_ok).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(apk.length() > 0);
+		assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+		Robolectric.buildService(DetectionSoftUpdateService.class).create().get().onStartCommand(null, 0, 2);
+		assertEquals(fail, ShadowToast.getTextOfLatestToast());
+		apk.delete();
 	}
 
 	@Test

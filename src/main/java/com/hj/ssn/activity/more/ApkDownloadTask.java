@@ -24,9 +24,10 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 	@Override
 	protected File doInBackground(String... urls) {
 		File file = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(urls[0]);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			int length = connection.getContentLength();
 			InputStream inputStream = connection.getInputStream();
@@ -50,6 +51,8 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 						len += 10;
 					}
 				}
+			} else {
+				bs = DialogUtil.readBytes(inputStream);
 			}
 			inputStream.close();
 			
@@ -61,6 +64,9 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return file;
 	}
