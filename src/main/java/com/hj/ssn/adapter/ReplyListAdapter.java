@@ -81,7 +81,7 @@ public class ReplyListAdapter extends BaseAdapter {
 		}
 
 		ReplyByXml item = items.get(position);
-		DebugLog.logInfo("MsgCommentListAdapater", item.toString());
+		DebugLog.logInfo("MsgCommentListAdapater", String.valueOf(item));
 		if (item != null) {
 			// Loaded on every bind so a recycled row never keeps the previous face; the
 			// placeholder shows until loading ends.

@@ -79,6 +79,10 @@ public class MoreTest {
 				click(more, id);
 				assertEquals(screens[id].getName(), started(more));
 			}
+		// Below the rows, the list's footer holds the image that opens the market.
+		assertEquals(1, ((ListView) more.findViewById(R.id.listView)).getFooterViewsCount());
+		more.findViewById(R.id.ivExit).performClick();
+		assertEquals("market", shadowOf(more).getNextStartedActivity().getData().getScheme());
 		Activity settings = TestApp.open(new Intent(app, SettingsPrefActivity.class));
 		click(more, 8);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

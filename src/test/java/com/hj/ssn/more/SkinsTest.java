@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** More → Skins: download, install and apply a skin, and the fall-back to the built-in one (J57). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +64,21 @@ public class SkinsTest {
 		assertFalse(action(list, 0).isEnabled());
 		assertEquals("下载", action(list, 1).getText().toString());
 
+		// A package not signed like the app (the server's placeholder) is refused and not kept.
 		action(list, 1).performClick();
-		TestApp.waitUntil(() -> shadowOf((SkinListActivity) list.getContext()).peekNextStartedActivity() != null);
-		Intent installer = started(list);
+		TestApp.waitUntil(() -> "下载皮肤失败。".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(started(list));
+		assertFalse(apk.exists());
+		// Signed with the app's certificate, it goes to the installer.
+		Signature[] signed = { new Signature("0a0b0c") };
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
+		PackageInfo archive = new PackageInfo();
+		archive.signatures = signed;
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		ListView signedList = openSkins();
+		action(signedList, 1).performClick();
+		TestApp.waitUntil(() -> shadowOf((SkinListActivity) signedList.getContext()).peekNextStartedActivity() != null);
+		Intent installer = started(signedList);
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals(Uri.fromFile(apk), installer.getData());
 		assertTrue(apk.length() > 0);

@@ -16,6 +16,7 @@ import com.hj.ssn.TestApp;
 import com.hj.ssn.activity.MainTabActivity;
 import com.hj.ssn.activity.user.FanOrAttentionListActivity;
 import com.hj.ssn.bean.Login;
+import com.hj.ssn.bean.UserFansOrAByXml;
 
 
 import org.junit.Test;
@@ -95,16 +96,20 @@ public class FansTest {
 
 	@Test
 	public void listsPageUntilAnEmptyPageAndAnEmptyListSaysSo() throws Exception {
-		Login me = TestApp.signIn(TestApp.newUser("fp"));
-		for (int i = 0; i < 11; i++)
-			ProfileTest.follow(TestApp.newUser("fq"), me);
+		Login me = TestApp.signIn(TestApp.newUser("fp")), owner = TestApp.newUser("fo"), first = TestApp.newUser("fq");
+		ProfileTest.follow(first, owner);
+		ProfileTest.follow(me, first);
+		for (int i = 0; i < 10; i++)
+			ProfileTest.follow(TestApp.newUser("fq"), owner);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanOrAttentionListActivity.class)
-				.putExtra("userId", me.getUserId()).putExtra("listType", 1);
+				.putExtra("userId", owner.getUserId()).putExtra("listType", 1);
 		Activity fans = TestApp.open(intent);
 		ListView list = loaded(fans);
 		assertEquals(11, list.getAdapter().getCount());
 		fans.findViewById(R.id.load_more).performClick();
 		TestApp.waitUntil(() -> list.getAdapter().getCount() == 12);
+		// The second page is asked for as the viewer too: the viewer follows the owner's first fan.
+		assertEquals("-2", ((UserFansOrAByXml) list.getItemAtPosition(10)).getFriendType());
 		fans.findViewById(R.id.load_more).performClick();
 		TestApp.waitUntil(() -> list.getFooterViewsCount() == 0);
 		assertEquals(11, list.getAdapter().getCount());

@@ -81,6 +81,10 @@ public class SquareTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent link = shadowOf(apps).getNextStartedActivity();
 		assertEquals(Uri.parse("market://details?id=example.dict"), link.getData());
+		// With nothing to open the link (it has no second address), the tap opens nothing.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertNull(shadowOf(apps).getNextStartedActivity());
 	}
 
 	@Test

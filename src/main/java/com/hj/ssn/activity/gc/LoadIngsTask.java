@@ -24,6 +24,8 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
 {
    final GCActivity activity;
    
+   private boolean failed;
+   
    LoadIngsTask( GCActivity activity )
    {
       this.activity = activity;
@@ -46,7 +48,7 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
       DebugLog.logInfo( "GCActivity", "tabllll......" );
       
       // Any exception from the cache service or the request is logged and turned into a null
-      // result, which onPostExecute handles as empty.
+      // result, marked as failed for onPostExecute.
       try
       {
          HttpCacheService hcs = HttpCacheService.getInstance();
@@ -58,6 +60,7 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
       }
       catch ( Exception e )
       {
+         failed = true;
          e.printStackTrace();
       }
       
@@ -88,7 +91,7 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
          DebugLog.debugPrint( "refreash more...." );
          if ( MessageTextUtils.isEmpty( result ) )
          {
-            DialogUtil.showToast( activity, R.string.gcEmpty, Toast.LENGTH_SHORT );
+            DialogUtil.showToast( activity, failed ? R.string.load_error : R.string.gcEmpty, Toast.LENGTH_SHORT );
             
             // On an empty first page, listType goes back to the value PageSelectListener saved in
             // pageSize. The title and list then stay on the previous type.
@@ -111,8 +114,13 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
       {
          DebugLog.debugPrint( "list more...." );
          
-         // An empty or failed later page leaves the list as it is.
-         if ( !MessageTextUtils.isEmpty( result ) )
+         // An empty later page leaves the list as it is; a failed one is asked for again next time.
+         if ( failed )
+         {
+            activity.pageIndex--;
+            DialogUtil.showToast( activity, R.string.load_error, Toast.LENGTH_SHORT );
+         }
+         else if ( !MessageTextUtils.isEmpty( result ) )
          {
             activity.userHelper.addItems( result );
          }

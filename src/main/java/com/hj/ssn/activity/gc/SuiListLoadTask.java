@@ -21,6 +21,7 @@ class SuiListLoadTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
 	 
  
 	final GCSuiListActivity activity;
+	private boolean failed;
         SuiListLoadTask(GCSuiListActivity params)
         {
             this.activity = params;
@@ -35,6 +36,7 @@ class SuiListLoadTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
 				lbs = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.srv_class)), params[0], IngListByXml.class,1).getItems();
 				
 			}catch(Exception ex){
+				failed = true;
 				ex.printStackTrace(); 
 			}
 		return lbs;
@@ -55,7 +57,7 @@ class SuiListLoadTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
 			activity.onRefreshComplete();
 
 			if (MessageTextUtils.isEmpty(lbs)) {
-				DialogUtil.showToast(activity, R.string.no_content, Toast.LENGTH_SHORT);
+				DialogUtil.showToast(activity, failed ? R.string.load_error : R.string.no_content, Toast.LENGTH_SHORT);
 			} else {
 
 				activity.adapter = new IngListAdapter2(
@@ -74,7 +76,10 @@ class SuiListLoadTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
 		} else {
 			DebugLog.debugPrint("list more....");
 
-			if (!MessageTextUtils.isEmpty(lbs)) {
+			if (failed) {
+				activity.pageIndex--;
+				DialogUtil.showToast(activity, R.string.load_error, Toast.LENGTH_SHORT);
+			} else if (!MessageTextUtils.isEmpty(lbs)) {
 				activity.adapter.addItems(lbs);
 			}
 		}

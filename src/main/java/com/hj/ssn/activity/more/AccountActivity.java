@@ -188,7 +188,10 @@ public class AccountActivity extends BaseActivity
    protected void onDestroy()
    {
       DebugLog.logInfo( "AccountActivity", "onDestory....." );
-      userDb.close();
+      if ( userDb != null )
+      {
+         userDb.close();
+      }
       
       super.onDestroy();
    }
@@ -201,7 +204,8 @@ public class AccountActivity extends BaseActivity
    @Override
    public boolean onKeyDown( int keyCode, KeyEvent event )
    {
-      if ( keyCode == KeyEvent.KEYCODE_BACK )
+      // Until the saved accounts are loaded there is no list to leave, so Back acts as usual.
+      if ( keyCode == KeyEvent.KEYCODE_BACK && accountMenu != null )
       {
          if ( mode == 1 && accountMenu.isEditMode() )
          {

@@ -108,9 +108,10 @@ public class MoreActivity extends BaseTabConActivity
       listView.getLayoutParams().width = ViewGroup.LayoutParams.FILL_PARENT;
       listView.setDivider( null );
       
-      // The footer is inflated here so its exit image can get a click listener in
-      // isExitWindowExpired.
+      // The footer is inflated and added here so its exit image shows below the rows and can get
+      // a click listener in isExitWindowExpired.
       footerView = LayoutInflater.from( this ).inflate( R.layout.more_item5_footer, null );
       footerImageView = ( ImageView )footerView.findViewById( R.id.ivExit );
+      listView.addFooterView( footerView, null, false );
    }
 }

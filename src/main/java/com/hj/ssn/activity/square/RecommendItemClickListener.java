@@ -25,7 +25,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener
 		// the second part, e.g. "a|b|c" gives "a" and "b|c".
 		String[] urlArr = activity.adapter.getItem(position).getLinkUrl().split("\\|", 2);
 		// If starting the first address throws, for example because nothing can open it, the
-		// second address is tried.
+		// second address is tried where there is one; if that fails too, nothing opens.
 		try
 		{
 			Uri uri = Uri.parse(urlArr[0]);
@@ -36,9 +36,17 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener
 		{
 			Log.e("error", e.toString());
 			// 第一个地址打不开时使用第二个地址
-			Uri uri = Uri.parse(urlArr[1]);
-			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(intent);
+			if (urlArr.length > 1)
+			{
+				try
+				{
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlArr[1])));
+				}
+				catch (Exception e2)
+				{
+					Log.e("error", e2.toString());
+				}
+			}
 		}
 	}
 

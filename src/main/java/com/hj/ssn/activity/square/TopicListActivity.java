@@ -64,8 +64,8 @@ public class TopicListActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("pageSize", "10");
         // The page is incremented before the request is built, so currentPage already names the
-        // page in flight. TopicLoadTask reads it to choose between replacing and appending. A
-        // failed request still leaves the page advanced.
+        // page in flight. TopicLoadTask reads it to choose between replacing and appending, and
+        // steps it back when the request fails.
         map.put("CurrentPage", String.valueOf(++currentPage ));
         map.put("functionName", "GetHotTopicList");
         TopicLoadTask loadActiveTopicTask = new TopicLoadTask(this);

@@ -22,6 +22,7 @@ import java.util.Map;
 class TopicLoadTask extends AsyncTask<Map<String, String>, Void, List<ItemByXml>>
 {
 	final TopicListActivity activity;
+	private boolean failed;
 
 	TopicLoadTask(TopicListActivity activity)
 	{
@@ -32,7 +33,7 @@ class TopicLoadTask extends AsyncTask<Map<String, String>, Void, List<ItemByXml>
 	protected List<ItemByXml> doInBackground(Map<String, String>... params)
 	{
 		List<ItemByXml> resultList = null;
-		// Any failure returns null, which onPostExecute treats as an empty page.
+		// Any failure returns null and is marked, so onPostExecute tells it from an empty page.
 		try
 		{
 			HttpCacheService.getInstance().setContext(activity);
@@ -44,6 +45,7 @@ class TopicLoadTask extends AsyncTask<Map<String, String>, Void, List<ItemByXml>
 		}
 		catch (Exception e)
 		{
+			failed = true;
 			e.printStackTrace();
 		}
 		return resultList;
@@ -63,17 +65,21 @@ class TopicLoadTask extends AsyncTask<Map<String, String>, Void, List<ItemByXml>
 		}
 		// currentPage is read when the result arrives, not when the request was sent.
 		if(activity.currentPage == 1){
-            // An empty first page keeps any earlier adapter and shows a toast.
+            // An empty or failed first page keeps any earlier adapter and shows a toast.
             if(MessageTextUtils.isEmpty(result)){
-                DialogUtil.showToast(activity, R.string.warning_null_list, Toast.LENGTH_SHORT);
+                DialogUtil.showToast(activity, failed ? R.string.load_error : R.string.warning_null_list, Toast.LENGTH_SHORT);
             }else{
                 activity.topicAdapter = new HotTopicsAdapter(activity, result);
                 activity.listView.setAdapter(activity.topicAdapter);
             }
         }else{
             DebugLog.logInfo(TopicListActivity.logTag, "list more....");
-            // An empty later page adds nothing and shows no message.
-            if(!MessageTextUtils.isEmpty(result)){
+            // An empty later page adds nothing and shows no message; a failed one is asked for again
+            // on the next tap.
+            if(failed){
+                activity.currentPage--;
+                DialogUtil.showToast(activity, R.string.load_error, Toast.LENGTH_SHORT);
+            }else if(!MessageTextUtils.isEmpty(result)){
                 activity.topicAdapter.addTopics(result);
             }
         }

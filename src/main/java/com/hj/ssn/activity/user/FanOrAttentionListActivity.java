@@ -171,6 +171,7 @@ public class FanOrAttentionListActivity extends BaseActivity implements AdapterV
         params.put("pageSize", "10");
         params.put("CurrentPage", String.valueOf(++pageIndex));
         params.put("Userid", userId);
+        params.put("loginId", MessageTextUtils.desEncryptHex(login.getUserId(), "LOGIN_ID_KEY_PLACEHOLDER"));
         if (listType == 1 || listType == 11)
             params.put("functionName", "GetMyFans");
         else if (listType == 2 || listType == 22)

@@ -17,6 +17,7 @@ import java.util.Map;
 class FanOrAttentionListTask extends AsyncTask<Map<String, String>, Void, List<UserFansOrAByXml>> {
 
 	final FanOrAttentionListActivity activity;
+	private boolean failed;
 
 	FanOrAttentionListTask(FanOrAttentionListActivity activity) {
 		this.activity = activity;
@@ -34,6 +35,7 @@ class FanOrAttentionListTask extends AsyncTask<Map<String, String>, Void, List<U
 							UserFansOrAListByXml.class, 1);
 			msgList = medalList.getUsers();
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 		return msgList;
@@ -59,7 +61,11 @@ class FanOrAttentionListTask extends AsyncTask<Map<String, String>, Void, List<U
 				activity.listView.setAdapter(activity.adapter);
 			}
 		} else{
-			if (MessageTextUtils.isEmpty(result)) {
+			if (failed) {
+				// 加载失败：页码退回，保留加载更多
+				activity.pageIndex--;
+				DialogUtil.showToast(activity, R.string.loaderror, Toast.LENGTH_SHORT);
+			} else if (MessageTextUtils.isEmpty(result)) {
 				activity.filterIndex = activity.lastPosition;
 				activity.listView.removeFooterView(activity.footerView);
 			}else{

@@ -1,7 +1,10 @@
 package com.hj.ssn.activity.user;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.hj.ssn.R;
+import com.hj.ssn.util.DialogUtil;
 import com.hj.ssn.util.MessageTextUtils;
 
 import java.util.HashMap;
@@ -33,13 +36,16 @@ class FollowClickListener implements View.OnClickListener {
                     new FollowToggleTask(activity).execute(params, "1", "1");
                 } else if ("女".equalsIgnoreCase(activity.userInfo.getSex())) {
                     new FollowToggleTask(activity).execute(params, "1", "2");
+                } else {
+                    new FollowToggleTask(activity).execute(params, "1", "0");
                 }
             } else if (v.getTag().equals("2")) {
                 params.put("type", "2");
                 new FollowToggleTask(activity).execute(params, "2", "0");
             }
         } catch (Exception e) {
-
+            // No tag or no profile yet: nothing is sent, and the user is told.
+            DialogUtil.showToast(activity, R.string.status_error, Toast.LENGTH_SHORT);
         }
     }
 }

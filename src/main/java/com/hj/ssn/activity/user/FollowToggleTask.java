@@ -41,11 +41,13 @@ class FollowToggleTask extends AsyncTask<Object, Void, String[]> {
                 DialogUtil.showToast(activity,
                         R.string.tip_already_follow_user, Toast.LENGTH_SHORT);
                 // result[2] picks the label: "1" shows text_focus_each, "2" shows text_focus_ok,
-                // and any other value keeps the current text.
+                // and any other value (no sex given) shows hasfollowed.
                 if (result[2].equals("1")) {
                     activity.attentionButton.setText(R.string.text_focus_each);
                 } else if (result[2].equals("2")) {
                     activity.attentionButton.setText(R.string.text_focus_ok);
+                } else {
+                    activity.attentionButton.setText(R.string.hasfollowed);
                 }
 
                 // The tag records the button state: "2" after a follow, "1" after an unfollow.

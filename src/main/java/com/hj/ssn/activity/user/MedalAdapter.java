@@ -68,7 +68,7 @@ public class MedalAdapter extends BaseAdapter {
 		}
 
 		MedalByXml medal = medals.get(index);
-		DebugLog.logInfo("MyMedalListAdapater", medal.toString());
+		DebugLog.logInfo("MyMedalListAdapater", String.valueOf(medal));
 		if (medal != null) {
 			holder.icon.setImageResource(R.drawable.config_image);
 			new MedalImageLoadTask(this, holder.icon).execute(medal.getMedalIcon());

@@ -15,6 +15,8 @@ class MedalImageLoadTask extends AsyncTask<String, Void, Drawable> {
     public MedalImageLoadTask(MedalAdapter adapter, ImageView imageView) {
         this.adapter = adapter;
         this.imageView = imageView;
+        // A recycled row's icon belongs to the task started last for it.
+        imageView.setTag(this);
     }
 
     @Override
@@ -32,7 +34,9 @@ class MedalImageLoadTask extends AsyncTask<String, Void, Drawable> {
     @Override
     protected void onPostExecute(Drawable result) {
         super.onPostExecute(result);
-        imageView.setImageDrawable(result);
+        if (imageView.getTag() == this) {
+            imageView.setImageDrawable(result);
+        }
     }
 
 }

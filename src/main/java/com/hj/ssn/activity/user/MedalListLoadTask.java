@@ -19,6 +19,7 @@ class MedalListLoadTask extends
 		AsyncTask<Map<String, String>, Void, List<MedalByXml>> {
 
 	final MyMedalListActivity activity;
+	private boolean failed;
 
 	MedalListLoadTask(MyMedalListActivity activity) {
 		this.activity = activity;
@@ -35,6 +36,7 @@ class MedalListLoadTask extends
 					MedalListByXml.class, 1);
 			msgList = medalList.getMedals();
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 		return msgList;
@@ -55,7 +57,11 @@ class MedalListLoadTask extends
 			}
 		}else{
 			DebugLog.logInfo("MyMedalListActivity", "list more....");
-			if (MessageTextUtils.isEmpty(result)) {
+			if (failed) {
+				// 加载失败：页码退回，保留加载更多
+				activity.pageIndex--;
+				DialogUtil.showToast(activity, R.string.loaderror, Toast.LENGTH_SHORT);
+			} else if (MessageTextUtils.isEmpty(result)) {
 				activity.listView.removeFooterView(activity.footerView);
 			} else {
 				activity.medalAdapter.addMedals(result);
