@@ -338,22 +338,22 @@ public class IngListAdapter extends BaseAdapter {
 					|| Integer.parseInt(data.getCommentCount()) == 0) {
 				// Reached for blank or zero counts. Any other count that is not an integer has
 				// already thrown NumberFormatException in the test above.
-				viewHolder.repostIcon.setVisibility(ImageView.GONE);
-				viewHolder.repostCount.setVisibility(TextView.GONE);
-			} else {
-				viewHolder.repostIcon.setVisibility(ImageView.VISIBLE);
-				viewHolder.repostCount.setVisibility(TextView.VISIBLE);
-				viewHolder.repostCount.setText(data.getCommentCount());
-			}
-
-			if (MessageTextUtils.isBlank(data.getRetweetCount())
-					|| Integer.parseInt(data.getRetweetCount()) == 0) {
 				viewHolder.commentIcon.setVisibility(ImageView.GONE);
 				viewHolder.commentCount.setVisibility(TextView.GONE);
 			} else {
 				viewHolder.commentIcon.setVisibility(ImageView.VISIBLE);
 				viewHolder.commentCount.setVisibility(TextView.VISIBLE);
-				viewHolder.commentCount.setText(String.valueOf(data
+				viewHolder.commentCount.setText(data.getCommentCount());
+			}
+
+			if (MessageTextUtils.isBlank(data.getRetweetCount())
+					|| Integer.parseInt(data.getRetweetCount()) == 0) {
+				viewHolder.repostIcon.setVisibility(ImageView.GONE);
+				viewHolder.repostCount.setVisibility(TextView.GONE);
+			} else {
+				viewHolder.repostIcon.setVisibility(ImageView.VISIBLE);
+				viewHolder.repostCount.setVisibility(TextView.VISIBLE);
+				viewHolder.repostCount.setText(String.valueOf(data
 						.getRetweetCount()));
 			}
 		}

@@ -141,12 +141,13 @@ public class HomeTimelineTest {
 		assertEquals("@" + friend.getUserName() + ":pic", text(row, R.id.ingItem_rtContentText));
 		assertEquals(View.VISIBLE, row.findViewById(2).getVisibility());
 		row = adapter(home).getView(1, null, list(home));
-		assertEquals("1", text(row, R.id.ingItem_repostCount));
+		// a reply counts as a comment, a forward as a repost
+		assertEquals("1", text(row, R.id.ingItem_commentCount));
 		Spanned content = (Spanned) ((TextView) row.findViewById(R.id.ingItem_contentText)).getText();
 		assertEquals(3, content.getSpans(0, content.length(), ForegroundColorSpan.class).length);
 		assertEquals(1, content.getSpans(0, content.length(), ImageSpan.class).length);
 		row = adapter(home).getView(2, null, list(home));
-		assertEquals("1", text(row, R.id.ingItem_commentCount));
+		assertEquals("1", text(row, R.id.ingItem_repostCount));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.ingItem_picture).getVisibility());
 		ImageView thumbnail = row.findViewById(1), avatar = row.findViewById(R.id.ingItem_avatar);
 		TestApp.waitUntil(() -> shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.video_img_preview
