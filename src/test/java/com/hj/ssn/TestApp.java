@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -66,6 +67,18 @@ public final class TestApp {
 				RuntimeEnvironment.getApplication());
 		AppConfig.currentLogin = login;
 		return login;
+	}
+
+	/**
+	 * Sends the app's requests to a closed port, as a dropped network would fail them, until the
+	 * returned switch is closed.
+	 */
+	public static AutoCloseable serverDown() throws IOException {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		return () -> System.setProperty("http.proxyPort", port);
 	}
 
 	/** Runs the main looper, and lets background tasks finish, until the condition holds. */

@@ -52,7 +52,7 @@ public class AllListActivity extends BaseActivity {
 			" 法语精华", "日语精华", "韩语精华", "搜索碎碎" };
 	private static String[] langCodes = { "en", "en", "en", "en", "en", "en",
 			"fr", "jp", "kr" };
-	private static int listType = 0;
+	private int listType = 0;
 	boolean pendingRefresh;
 	ProgressBar footerProgress;
 	int refreshState;

@@ -22,6 +22,7 @@ import java.util.Map;
 class CommentLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml> > {
     
     final CommentActivity commentActivity;
+    private boolean failed;
     
     CommentLoadTask(CommentActivity commentActivity)
     {
@@ -45,6 +46,7 @@ class CommentLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByX
                 ReplyListByXml replyList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(commentActivity.getString(R.string.singleListUrl)), params[0], ReplyListByXml.class, 1);
             	commentList = replyList.getReplies();
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         }
         return commentList;
@@ -60,7 +62,7 @@ class CommentLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByX
         }
         if (commentActivity.currentPage == 1) {
         	if (MessageTextUtils.isEmpty(result)) {
-        		DialogUtil.showToast(commentActivity, R.string.isEmpty, 0);
+        		DialogUtil.showToast(commentActivity, failed ? R.string.load_error : R.string.isEmpty, 0);
             } else {
                 // The footer is added at most once, and only when the first page holds at least 10
                 // replies. A shorter first page gets no load-more footer.
@@ -84,8 +86,12 @@ class CommentLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByX
             }
         } else {
             DebugLog.logInfo("CommentActivity", "list more....");
-            // An empty later page removes the footer, which ends further paging.
-            if (MessageTextUtils.isEmpty(result)) {
+            // An empty later page removes the footer, which ends further paging. A failed one is
+            // asked for again.
+            if (failed) {
+            	commentActivity.currentPage--;
+            	DialogUtil.showToast(commentActivity, R.string.load_error, 0);
+            } else if (MessageTextUtils.isEmpty(result)) {
             	commentActivity.listView.removeFooterView(commentActivity.footerView);
             } else {
             	commentActivity.adapter.addComments(result);

@@ -21,19 +21,20 @@ class DetailForwardListener implements View.OnClickListener {
 		bundle.putInt("sendSsType", 2);
 		activity.sendBean = new SuiSuiSendBean();
 		activity.sendBean.setIngId(activity .ingBean.getIngId());
-		if (v.getId() == R.id.nav_bt_forward_group
-					|| v.getId() == R.id.nav_bt_forward) {
+		if (v.getId() == R.id.tvForward
+					|| v.getId() == R.id.btnThisRedirect) {
 				activity.sendBean.setIngText("//@"
 						+ activity .ingBean.getUser().getUserName() + ":"
 						+ activity.ingBean.getContent());
-			} else if (v.getId() == R.id.nav_bt_forward_source) {
+			} else if (v.getId() == R.id.llSourceForwardNum) {
 				activity.sendBean.setIngText("//@"
 						+ activity .ingBean.getSource()
 								.getUser().getUserName()
 						+ ":"
 						+ activity.ingBean.getSource().getContent());
+			} else {
+				activity.sendBean.setIngText("");
 			}
-			activity.sendBean.setIngText("");
 			bundle.putSerializable("sendSsTypeData",
 					activity .sendBean);
 			intent.putExtras(bundle);

@@ -277,7 +277,7 @@ public class DetailSsActivity extends BaseActivity {
 
 		switch (requestCode) {
 		case 8:
-			if (resultCode == 3 && data.getIntExtra("isSuccess", 0) == 1 && Integer.parseInt(ingBean.getCommentCount()) < 10) {
+			if (resultCode == 3 && data.getIntExtra("isSuccess", 0) == 1 && (MessageTextUtils.isBlank(ingBean.getCommentCount()) || Integer.parseInt(ingBean.getCommentCount()) < 10)) {
 				initReplyData();
 				return;
 			}

@@ -98,6 +98,7 @@ public class ImageActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    hideTimer.cancel();
     super.onDestroy();
   }
 

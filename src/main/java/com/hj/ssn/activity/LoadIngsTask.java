@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.IngListAdapter;
 import com.hj.ssn.bean.IngBeanByXml;
 import com.hj.ssn.bean.IngListByXml;
@@ -30,12 +31,13 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
         try
         {
             HttpCacheService.getInstance().setContext(activity);
-            // Any failure, including a null response, yields a null list.
+            // Any failure, including a null response, yields a null list and is marked.
             list = (HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), params[0], com.hj.ssn.bean.IngListByXml.class, 1)).getItems();
         }
         catch(Exception e)
         {
             e.printStackTrace();
+            failed = true;
             list = null;
         }
         return list;
@@ -69,9 +71,9 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
             DebugLog.debugPrint("refreash more....");
             // Ends the pull-to-refresh header state for page 1.
             activity.onRefreshComplete();
-            // An empty first page keeps the previous adapter and only shows a toast.
+            // An empty or failed first page keeps the previous adapter and only shows a toast.
             if(MessageTextUtils.isEmpty(list))
-                DialogUtil.showToast(activity, 0x7f0a006d, 0);
+                DialogUtil.showToast(activity, failed ? R.string.load_error : 0x7f0a006d, 0);
             else
             {
                 // A new adapter replaces the old one, so a refresh discards earlier pages.
@@ -86,8 +88,14 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
         } else
         {
             DebugLog.debugPrint("list more....");
-            // An empty later page means the end was reached; the footer is removed.
-            if(MessageTextUtils.isEmpty(list))
+            // An empty later page means the end was reached; the footer is removed. A failed one
+            // is asked for again on the next tap.
+            if(failed)
+            {
+                activity.currentPage--;
+                DialogUtil.showToast(activity, R.string.load_error, 0);
+            }
+            else if(MessageTextUtils.isEmpty(list))
                 activity.listView.removeFooterView(activity.footerView);
             else
                 activity.adapter.addItems(list);
@@ -95,4 +103,5 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
     }
 
     final AllListActivity activity;
+    private boolean failed;
 }

@@ -76,9 +76,15 @@ class OwnerHolder extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>>
             activity.replyAdapter = new ReplyAdapter(activity, list, activity.replyListView);
             activity.replyListView.setOnClickListener(new ShowDialogClickListener(this));
             int count = 0;
-            // count stays 0 when the field is null or blank.
+            // count stays 0 when the field is null, blank or not a number.
             if(activity.ingBean.getCommentCount() != null && !activity.ingBean.getCommentCount().trim().equals(""))
-                count = Integer.parseInt(activity.ingBean.getCommentCount());
+                try
+                {
+                    count = Integer.parseInt(activity.ingBean.getCommentCount());
+                }
+                catch(NumberFormatException e)
+                {
+                }
             // The load-more footer, its button shown, is added only when the count exceeds 10. Ten or fewer get none.
             if(count > 10)
             {

@@ -3,6 +3,7 @@ package com.hj.ssn.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.cache.StoragePaths;
 import com.hj.ssn.util.AppConfig;
 import com.hj.ssn.util.DateUtil;
@@ -93,7 +94,10 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
         }
         catch(Exception e)
         {
+            // Nothing was saved (imagePath is null or the copy failed): the user is told so.
             e.printStackTrace();
+            DialogUtil.showToast(activity, R.string.status_error, 0);
+            return;
         }
         // The %s in the message is replaced with the target directory.
         DialogUtil.showToast(activity, activity.getString(0x7f0a00b3).replace("%s", AppConfig.imageDir), 0);

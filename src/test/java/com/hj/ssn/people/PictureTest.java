@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -94,7 +95,7 @@ public class PictureTest {
 		return viewer;
 	}
 
-	/** The viewer's timer never stops by itself; it would go on posting to the main looper in later tests. */
+	/** The viewer's timer stops only when the viewer is destroyed; left running, it would post to the main looper in later tests. */
 	@After
 	public void stopViewerTimer() throws ReflectiveOperationException {
 		if (opened != null) {
@@ -176,6 +177,15 @@ public class PictureTest {
 		TestApp.waitUntil(() -> !buttons.isShown());
 		touch(image, MotionEvent.ACTION_DOWN, 100, 100);
 		assertTrue(buttons.isShown());
+
+		// leaving the viewer ends the thread of its timer
+		long timers = timers();
+		new Instrumentation().callActivityOnDestroy(viewer);
+		TestApp.waitUntil(() -> timers() < timers);
+	}
+
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test
@@ -205,6 +215,13 @@ public class PictureTest {
 		for (File f : new File(AppConfig.imageDir).listFiles())
 			copied |= f.getName().matches("\\d{10}\\.jpg") && java.util.Arrays.equals(picture, Files.readAllBytes(f.toPath()));
 		assertTrue(copied);
+
+		// a picture that has left the cache is not saved, and the user is told so
+		new File(StoragePaths.imagesPath, FileUtil.toFileName(PICS + postId + ".jpg")).delete();
+		ShadowToast.reset();
+		viewer.findViewById(R.id.button_zoom_out).performClick();
+		TestApp.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals(viewer.getString(R.string.status_error), ShadowToast.getTextOfLatestToast());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		viewer.findViewById(R.id.button_zoom_out).performClick();

@@ -182,6 +182,21 @@ public class DetailTest {
 		assertEquals("2", item(home(0), id).getCommentCount());
 	}
 
+	@Test
+	public void aCommentCountThatIsNoNumberOrBlankCountsAsNone() throws Exception {
+		Login me = TestApp.signIn(TestApp.newUser("det"));
+		String id = post(me, "计数");
+		call("functionName", "AddReply", "UserId", me.getUserId(), "IngId", id, "Content", "一楼");
+		IngBeanByXml bean = item(home(0), id);
+		ReflectionHelpers.setField(bean, "commentCount", "许多");
+		DetailSsActivity detail = TestApp.open(new Intent(app, DetailSsActivity.class).putExtra("ss", bean));
+		TestApp.waitUntil(() -> TestApp.texts(detail).contains("一楼"));
+		ReflectionHelpers.setField(ReflectionHelpers.getField(detail, "ingBean"), "commentCount", "");
+		detail.findViewById(R.id.tvComment).performClick();
+		opened(detail, (SendSuiSuiActivity compose) -> send(compose, "二楼"));
+		TestApp.waitUntil(() -> TestApp.texts(detail).contains("二楼"));
+	}
+
 	/** The position of the post in the list, or -1. */
 	static int position(ListView list, String id) {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
@@ -210,6 +225,8 @@ public class DetailTest {
 
 		detail.findViewById(R.id.tvForward).performClick();
 		opened(detail, (SendSuiSuiActivity compose) -> {
+			assertEquals("//@" + author.getUserName() + ":值得转发",
+					((EditText) compose.findViewById(R.id.ui_editTwitText)).getText().toString());
 			assertEquals(app.getString(R.string.alert_send_error_length), send(compose, "  "));
 			assertEquals(app.getString(R.string.forward_ss_ok), send(compose, "好文"));
 			assertTrue(compose.isFinishing());

@@ -72,6 +72,13 @@ public class AllListTest {
 		AllListActivity mine = open(4, me.getUserId());
 		ListView list = mine.findViewById(R.id.ssn_all_listView);
 		assertEquals(10, items(mine).size());
+		// another list opened meanwhile leaves this one's type as it was; a failed page is asked again
+		open(1, null);
+		try (AutoCloseable down = TestApp.serverDown()) {
+			mine.findViewById(R.id.ssn_foot_more_btn).performClick();
+			TestApp.waitUntil(() -> mine.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(1, list.getFooterViewsCount());
 		mine.findViewById(R.id.ssn_foot_more_btn).performClick();
 		TestApp.waitUntil(() -> items(mine).size() == 11);
 		assertEquals(1, list.getFooterViewsCount());
