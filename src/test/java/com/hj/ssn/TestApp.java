@@ -22,12 +22,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,15 +72,24 @@ public final class TestApp {
 	}
 
 	/**
-	 * Sends the app's requests to a closed port, as a dropped network would fail them, until the
-	 * returned switch is closed.
+	 * Until the returned switch is closed, every request of the app gets a page that is not the
+	 * server's reply, as behind a network's sign-in page.
 	 */
-	public static AutoCloseable serverDown() throws IOException {
+	public static AutoCloseable signInPage() throws IOException {
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html>sign in to this network</html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
 		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		return () -> System.setProperty("http.proxyPort", port);
+		System.setProperty("http.proxyPort", String.valueOf(page.getAddress().getPort()));
+		return () -> {
+			System.setProperty("http.proxyPort", port);
+			page.stop(0);
+		};
 	}
 
 	/** Runs the main looper, and lets background tasks finish, until the condition holds. */

@@ -23,6 +23,7 @@ import java.util.Map;
 class HomeRefreshTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXml> > {
     
     final HomeListActivity homeListActivity;
+    private boolean failed;
 
     HomeRefreshTask(HomeListActivity activity)
     {
@@ -48,6 +49,7 @@ class HomeRefreshTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
             IngListByXml ingList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(homeListActivity.getString(R.string.singleListUrl)), params[0], IngListByXml.class, 1);
             msgList = ingList.getItems();
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         }
         return msgList;
@@ -70,8 +72,8 @@ class HomeRefreshTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
         	DebugLog.debugPrint("refreash more....");
 		    homeListActivity.onRefreshComplete();//无论数据有木有，手动刷新完之后 就收缩起来
             if (MessageTextUtils.isEmpty(msgList)) {
-                DialogUtil.showToast(homeListActivity, R.string.isEmpty, 0);
-                //没有数据 退回之前的tab
+                DialogUtil.showToast(homeListActivity, failed ? R.string.load_error : R.string.isEmpty, 0);
+                //没有数据或加载失败 退回之前的tab
                 HomeListActivity.currentTab=HomeListActivity.unusedIndex;
 
             } else {
@@ -92,8 +94,11 @@ class HomeRefreshTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
         } else {
             DebugLog.debugPrint("list more....");
             // Later pages need the listAdapter from an earlier non-empty first page; empty pages
-            // are ignored.
-            if (!MessageTextUtils.isEmpty(msgList)) {
+            // are ignored, and a failed one is asked for again next time.
+            if (failed) {
+                homeListActivity.currentPage--;
+                DialogUtil.showToast(homeListActivity, R.string.load_error, 0);
+            } else if (!MessageTextUtils.isEmpty(msgList)) {
             	homeListActivity.listAdapter.addItems(msgList);
             }
         }

@@ -38,11 +38,11 @@ class LoginTask extends AsyncTask<Map<String, String>, Void, String> {
 
     @Override
     protected String doInBackground(Map<String, String>... params) {
-        // -1 also stands for a local failure, so an exception shows the same toast as a server
-        // reply of -1.
+        // -1 also stands for a local failure, so an exception, or a reply that is no number such
+        // as an error page, shows the same toast as a server reply of -1.
         String userID = "-1";
         try {
-            userID = HttpClient.post(loginActivity.getString(R.string.loginUrl), params[0]);
+            userID = String.valueOf(Integer.parseInt(HttpClient.post(loginActivity.getString(R.string.loginUrl), params[0])));
         } catch (Exception e) {
             userID = "-1";
             e.printStackTrace();

@@ -1149,8 +1149,8 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
 
     /**
      * This writes the image bytes to imagesPath under the attachment's file name, saves the text
-     * and that name as the draft, and then finishes. On SsnException it stays on the screen and
-     * nothing after the failing call runs.
+     * and that name as the draft, and then finishes. On SsnException it stays on the screen, says
+     * the step failed, and nothing after the failing call runs.
      */
     final void submitSend() {
         try {
@@ -1165,6 +1165,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             applyOrientation();
         } catch (SsnException e) {
             e.printStackTrace();
+            DialogUtil.showToast(this, R.string.status_error, 0);
         }
     }
 

@@ -77,8 +77,8 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
         }
         catch(NumberFormatException e)
         {
-            // A reply that is not a number counts as 1, which the branches below treat as success.
-            code = 1;
+            // A reply that is not a number (an error page, an empty body) counts as 0, a failure.
+            code = 0;
         }
         if(code == -6)
         {

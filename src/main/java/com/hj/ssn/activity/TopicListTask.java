@@ -22,6 +22,7 @@ import java.util.Map;
 class TopicListTask extends AsyncTask<Map<String,String>, Void, List<IngBeanByXml> > {
     
     final TopicActivity activity;
+    private boolean failed;
     
     TopicListTask(TopicActivity activity)
     {
@@ -37,9 +38,10 @@ class TopicListTask extends AsyncTask<Map<String,String>, Void, List<IngBeanByXm
             IngListByXml ingList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.singleListUrl)), params[0], IngListByXml.class, 1);
             msgList = ingList.getItems();
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         }
-        // Any exception, including one from a null parsed list, leaves msgList null.
+        // Any exception, including one from a null parsed list, leaves msgList null and is marked.
         return msgList;
     }
 
@@ -59,14 +61,18 @@ class TopicListTask extends AsyncTask<Map<String,String>, Void, List<IngBeanByXm
         // page keeps whatever adapter was set before.
         if (activity.currentPage == 1) {
             if (MessageTextUtils.isEmpty(msgList)) {
-                DialogUtil.showToast(activity, R.string.isEmpty, 0);
+                DialogUtil.showToast(activity, failed ? R.string.load_error : R.string.isEmpty, 0);
             } else {
                 activity.adapter = new IngListAdapter(activity, msgList, TopicActivity.viewMode, activity.listView);
                 activity.listView.setAdapter(activity.adapter);
             }
         } else {
             DebugLog.logInfo("TopicActivity", "list more....");
-            if (!MessageTextUtils.isEmpty(msgList)) {
+            // A failed page is asked for again on the next tap.
+            if (failed) {
+                activity.currentPage--;
+                DialogUtil.showToast(activity, R.string.load_error, 0);
+            } else if (!MessageTextUtils.isEmpty(msgList)) {
                 activity.adapter.addItems(msgList);
             }
         }

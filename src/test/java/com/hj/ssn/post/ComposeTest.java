@@ -167,6 +167,10 @@ public class ComposeTest {
 		SendSuiSuiActivity compose = compose(1, null);
 		assertEquals(app.getString(R.string.alert_selectOneMustEntryOne), send(compose, ""));
 		assertEquals(app.getString(R.string.alert_send_error_length), send(compose, "长".repeat(2300)));
+		try (AutoCloseable page = TestApp.signInPage()) {
+			assertEquals(app.getString(R.string.send_ss_fail), send(compose, "没发出去"));
+		}
+		assertFalse(compose.isFinishing());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		compose.findViewById(R.id.devider5).performClick();
 		assertEquals(app.getString(R.string.msg_no_sdcard), ShadowToast.getTextOfLatestToast());

@@ -99,9 +99,12 @@ public class SignInTest {
 	}
 
 	@Test
-	public void wrongAccountAndBadInputAreRefused() {
+	public void wrongAccountAndBadInputAreRefused() throws Exception {
 		String longText = new String(new char[61]).replace('\0', 'a');
 		assertEquals(app.getString(R.string.errorAccount), toastAfterLogIn("alice", "654321"));
+		try (AutoCloseable page = TestApp.signInPage()) {
+			assertEquals(app.getString(R.string.loginFail), toastAfterLogIn("alice", "123456"));
+		}
 		assertEquals(app.getString(R.string.login_hint_userNameIsNull), toastAfterLogIn("  ", "123456"));
 		assertEquals(app.getString(R.string.login_hint_pwdNull), toastAfterLogIn("alice", ""));
 		assertEquals(app.getString(R.string.login_hint_userNameCharacterError), toastAfterLogIn(longText, "123456"));

@@ -74,7 +74,7 @@ public class AllListTest {
 		assertEquals(10, items(mine).size());
 		// another list opened meanwhile leaves this one's type as it was; a failed page is asked again
 		open(1, null);
-		try (AutoCloseable down = TestApp.serverDown()) {
+		try (AutoCloseable page = TestApp.signInPage()) {
 			mine.findViewById(R.id.ssn_foot_more_btn).performClick();
 			TestApp.waitUntil(() -> mine.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
 		}

@@ -19,6 +19,7 @@ import com.hj.ssn.R;
 import com.hj.ssn.TestApp;
 import com.hj.ssn.activity.AllListActivity;
 import com.hj.ssn.activity.SendSuiSuiActivity;
+import com.hj.ssn.activity.TopicActivity;
 import com.hj.ssn.activity.square.RecommendMoreActivity;
 import com.hj.ssn.activity.square.SquareActivity;
 import com.hj.ssn.activity.square.TopicListActivity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Square tab: its icon grid, search box, hot topics, hot users, ad banner, recommended apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,23 @@ public class SquareTest {
 		assertEquals(SendSuiSuiActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals("#每日英语#", ((SuiSuiSendBean) compose.getSerializableExtra("sendSsTypeData")).getIngText());
 		assertTrue(TestApp.texts(TestApp.open(compose)).contains("#每日英语# "));
+	}
+
+	@Test
+	public void aTopicFeedPageThatFailsIsAskedForAgain() throws Exception {
+		String tag = "重试" + me.getUserId();
+		for (int i = 1; i <= 11; i++)
+			post("第" + i + "条 #" + tag + "#");
+		Activity feed = TestApp.open(new Intent(Intent.ACTION_VIEW, Uri.parse("hjss://TopicActivity/" + tag),
+				RuntimeEnvironment.getApplication(), TopicActivity.class));
+		waitForList(feed, 2131624042);
+		try (AutoCloseable page = TestApp.signInPage()) {
+			feed.findViewById(R.id.load_more).performClick();
+			TestApp.waitUntil(() -> feed.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		}
+		ListView list = feed.findViewById(2131624042);
+		feed.findViewById(R.id.load_more).performClick();
+		TestApp.waitUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11);
 	}
 
 	private void post(String text) throws Exception {
