@@ -46,7 +46,8 @@ class CommentLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByX
                 ReplyListByXml replyList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(commentActivity.getString(R.string.singleListUrl)), params[0], ReplyListByXml.class, 1);
             	commentList = replyList.getReplies();
         } catch (Exception e) {
-            failed = true;
+            // Offline, a page that was never cached is no failure: it reads as empty.
+            failed = HttpCacheService.getInstance().isOnline();
             e.printStackTrace();
         }
         return commentList;

@@ -49,7 +49,8 @@ class HomeRefreshTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
             IngListByXml ingList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(homeListActivity.getString(R.string.singleListUrl)), params[0], IngListByXml.class, 1);
             msgList = ingList.getItems();
         } catch (Exception e) {
-            failed = true;
+            // Offline, a page that was never cached is no failure: it reads as empty.
+            failed = HttpCacheService.getInstance().isOnline();
             e.printStackTrace();
         }
         return msgList;

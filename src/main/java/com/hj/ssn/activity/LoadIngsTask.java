@@ -37,7 +37,8 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
         catch(Exception e)
         {
             e.printStackTrace();
-            failed = true;
+            // Offline, a page that was never cached is no failure: it reads as empty.
+            failed = HttpCacheService.getInstance().isOnline();
             list = null;
         }
         return list;

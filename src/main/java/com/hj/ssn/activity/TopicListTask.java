@@ -38,7 +38,8 @@ class TopicListTask extends AsyncTask<Map<String,String>, Void, List<IngBeanByXm
             IngListByXml ingList = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.singleListUrl)), params[0], IngListByXml.class, 1);
             msgList = ingList.getItems();
         } catch (Exception e) {
-            failed = true;
+            // Offline, a page that was never cached is no failure: it reads as empty.
+            failed = HttpCacheService.getInstance().isOnline();
             e.printStackTrace();
         }
         // Any exception, including one from a null parsed list, leaves msgList null and is marked.

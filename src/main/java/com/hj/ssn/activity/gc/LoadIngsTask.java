@@ -60,7 +60,8 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
       }
       catch ( Exception e )
       {
-         failed = true;
+         // Offline, a page that was never cached is no failure: it reads as empty.
+         failed = HttpCacheService.getInstance().isOnline();
          e.printStackTrace();
       }
       

@@ -36,7 +36,8 @@ class SuiListLoadTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
 				lbs = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.srv_class)), params[0], IngListByXml.class,1).getItems();
 				
 			}catch(Exception ex){
-				failed = true;
+				// Offline, a page that was never cached is no failure: it reads as empty.
+				failed = HttpCacheService.getInstance().isOnline();
 				ex.printStackTrace(); 
 			}
 		return lbs;

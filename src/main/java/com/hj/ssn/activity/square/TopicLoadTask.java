@@ -45,7 +45,8 @@ class TopicLoadTask extends AsyncTask<Map<String, String>, Void, List<ItemByXml>
 		}
 		catch (Exception e)
 		{
-			failed = true;
+			// Offline, a page that was never cached is no failure: it reads as empty.
+			failed = HttpCacheService.getInstance().isOnline();
 			e.printStackTrace();
 		}
 		return resultList;

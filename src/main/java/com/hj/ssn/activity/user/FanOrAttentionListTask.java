@@ -35,7 +35,8 @@ class FanOrAttentionListTask extends AsyncTask<Map<String, String>, Void, List<U
 							UserFansOrAListByXml.class, 1);
 			msgList = medalList.getUsers();
 		} catch (Exception e) {
-			failed = true;
+			// Offline, a page that was never cached is no failure: it reads as empty.
+			failed = HttpCacheService.getInstance().isOnline();
 			e.printStackTrace();
 		}
 		return msgList;

@@ -36,7 +36,8 @@ class MedalListLoadTask extends
 					MedalListByXml.class, 1);
 			msgList = medalList.getMedals();
 		} catch (Exception e) {
-			failed = true;
+			// Offline, a page that was never cached is no failure: it reads as empty.
+			failed = HttpCacheService.getInstance().isOnline();
 			e.printStackTrace();
 		}
 		return msgList;
