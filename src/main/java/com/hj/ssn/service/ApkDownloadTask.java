@@ -3,9 +3,6 @@ package com.hj.ssn.service;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
@@ -20,8 +17,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
-import java.util.HashSet;
 
 class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 	final DetectionSoftUpdateService service;
@@ -69,7 +64,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 			} catch (Exception e) {
 			}
 			resultFile = FileUtil.writeFile(AppConfig.baseDir, "hjss_ing.apk", bs);
-			if (resultFile != null && !hasAppSignature(resultFile)) {
+			if (resultFile != null && !DialogUtil.hasAppSignature(service, resultFile)) {
 				resultFile.delete();
 				resultFile = null;
 			}
@@ -81,18 +76,6 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 				conn.disconnect();
 		}
 		return resultFile;	
-	}
-
-	private boolean hasAppSignature(File apk) throws PackageManager.NameNotFoundException {
-		PackageManager pm = service.getPackageManager();
-		PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		if (archive == null || archive.signatures == null || archive.signatures.length == 0)
-			return false;
-		PackageInfo own = pm.getPackageInfo(service.getPackageName(), PackageManager.GET_SIGNATURES);
-		if (own.signatures == null || own.signatures.length == 0)
-			return false;
-		return new HashSet<Signature>(Arrays.asList(archive.signatures))
-				.equals(new HashSet<Signature>(Arrays.asList(own.signatures)));
 	}
 
 	@Override

@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiInfo;
@@ -18,9 +21,12 @@ import android.widget.Toast;
 import com.hj.ssn.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -101,6 +107,19 @@ public class DialogUtil {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** Whether the APK file is signed with exactly the certificates this app is signed with. */
+	public static boolean hasAppSignature(Context context, File apk) throws PackageManager.NameNotFoundException {
+		PackageManager pm = context.getPackageManager();
+		PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+		if (archive == null || archive.signatures == null || archive.signatures.length == 0)
+			return false;
+		PackageInfo own = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+		if (own.signatures == null || own.signatures.length == 0)
+			return false;
+		return new HashSet<Signature>(Arrays.asList(archive.signatures))
+				.equals(new HashSet<Signature>(Arrays.asList(own.signatures)));
 	}
 
 	public static int getVersionCode(Context context) {

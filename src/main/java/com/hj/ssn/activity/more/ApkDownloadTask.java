@@ -1,9 +1,6 @@
 package com.hj.ssn.activity.more;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -16,8 +13,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Arrays;
-import java.util.HashSet;
 
 class ApkDownloadTask extends AsyncTask<String, Void, File> {
 	final SkinListAdapter adapter;
@@ -67,7 +62,7 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 			file = FileUtil.writeFile(AppConfig.skinDir,
 					skinName, bs);
 			// 只安装与本应用同一签名的皮肤包，传输中被替换的包删除不装
-			if (!hasAppSignature(file)) {
+			if (!DialogUtil.hasAppSignature(adapter.context, file)) {
 				file.delete();
 				file = null;
 			}
@@ -79,14 +74,6 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 				connection.disconnect();
 		}
 		return file;
-	}
-
-	private boolean hasAppSignature(File apk) throws PackageManager.NameNotFoundException {
-		PackageManager pm = adapter.context.getPackageManager();
-		PackageInfo skin = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		Signature[] own = pm.getPackageInfo(adapter.context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-		return skin != null && skin.signatures != null && own != null && own.length > 0
-				&& new HashSet<Signature>(Arrays.asList(skin.signatures)).equals(new HashSet<Signature>(Arrays.asList(own)));
 	}
 
 	@Override
