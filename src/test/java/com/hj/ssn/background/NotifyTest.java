@@ -26,7 +26,6 @@ import com.hj.ssn.http.HttpJsonAdapter;
 import com.hj.ssn.service.NotifyService;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,15 +61,9 @@ public class NotifyTest {
 		assertNull(shadowOf(manager).getNotification(10001));
 		server("AddIng", "UserId", other.getUserId(), "Content", "@" + me.getUserName() + " again");
 		TestApp.waitUntil(() -> shadowOf(manager).getNotification(10002).number == 2);
-		// Requests that fail while the server is out of reach skip their rounds; polling goes on.
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		// Requests that fail (a page that is not the server's reply) skip their rounds; polling goes on.
+		try (AutoCloseable page = TestApp.signInPage()) {
 			Thread.sleep(1000);
-		} finally {
-			System.setProperty("http.proxyPort", port);
 		}
 		server("AddIng", "UserId", other.getUserId(), "Content", "@" + me.getUserName() + " back");
 		TestApp.waitUntil(() -> shadowOf(manager).getNotification(10002).number == 3);
