@@ -140,11 +140,11 @@ public class LoginActivity extends BaseActivity {
   AdapterView.OnItemClickListener itemClickListener = new LoginListItemClickListener(
       LoginActivity.this);
 
-  View.OnClickListener registerClickListener = new LoginClickListener(LoginActivity.this);
+  View.OnClickListener registerClickListener = new RegisterClickListener(LoginActivity.this);
 
   View.OnClickListener thirdPartyClickListener = new ConfirmLoginListener(LoginActivity.this);
 
-  View.OnClickListener loginClickListener = new RegisterClickListener(LoginActivity.this);
+  View.OnClickListener loginClickListener = new LoginClickListener(LoginActivity.this);
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,10 +1,11 @@
 package com.hj.ssn.activity;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.hj.ssn.util.DialogUtil;
+
 /**
- * 注册按钮: 打开注册页, 注册成功后以 19 返回并自动登录
+ * 登录按钮: 校验输入后登录
  */
 class LoginClickListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -15,6 +16,10 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivityForResult(new Intent(activity, RegistrationActivity.class), 19);
+		if (activity.validateInput()) {
+			activity.autoLogin();
+		} else {
+			DialogUtil.showToast(activity, activity.errorMessage, 0);
+		}
 	}
 }

@@ -1,11 +1,10 @@
 package com.hj.ssn.activity;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.hj.ssn.util.DialogUtil;
-
 /**
- * 登录按钮: 校验输入后登录
+ * 注册按钮: 打开注册页, 注册成功后以 19 返回并自动登录
  */
 class RegisterClickListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -16,10 +15,6 @@ class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.validateInput()) {
-			activity.autoLogin();
-		} else {
-			DialogUtil.showToast(activity, activity.errorMessage, 0);
-		}
+		activity.startActivityForResult(new Intent(activity, RegistrationActivity.class), 19);
 	}
 }
