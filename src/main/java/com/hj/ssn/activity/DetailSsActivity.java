@@ -31,7 +31,7 @@ import java.util.Map;
  * 查看碎碎详情，列出回复，评论和转发
  */
 public class DetailSsActivity extends BaseActivity {
-	TextView contentText;
+	TextView favText;
 	ProgressBar progressBar;
 	ImageView picImage;
 	ReplyAdapter replyAdapter;
@@ -65,8 +65,8 @@ public class DetailSsActivity extends BaseActivity {
 	
 	//碎碎文字内容，转发按钮，评论按钮
 	private TextView ingText;
-	private TextView repostText;
 	private TextView commentText;
+	private TextView repostText;
 	
 	//碎碎来源，日期，图片
 	private TextView sourceText;
@@ -74,14 +74,14 @@ public class DetailSsActivity extends BaseActivity {
 	private View picLayer;
 	
 	//被转发的原碎碎的布局
-	private LinearLayout replyContainer;
+	private LinearLayout sourceLayout;
 	private TextView forwardText;
 	private View forwardPicLayer;
 	ImageView forwardImage;
 	ProgressBar forwardProgressBar;
-	private View commentButtonView;
-	private TextView forwardRepostCount;
 	private View repostButtonView;
+	private TextView forwardRepostCount;
+	private View commentButtonView;
 	private TextView forwardCommentCount;
 	
 	View.OnClickListener openLinkListener = new DetailOpenLinkListener(this);
@@ -116,8 +116,8 @@ public class DetailSsActivity extends BaseActivity {
 		dateText.setText(String.format(ingBean.getDateAdded(), "%tm:%td %tH:%tM"));
 
 		if (ingBean.getSource() != null) {
-			replyContainer.setVisibility(0);
-			LinearLayout layer = (LinearLayout) replyContainer.getChildAt(1);
+			sourceLayout.setVisibility(0);
+			LinearLayout layer = (LinearLayout) sourceLayout.getChildAt(1);
 			View txt = layer.getChildAt(1);
 			
 			txt.setLayoutParams(new LinearLayout.LayoutParams((int)(10.0F * AppConfig.density), (int)(2.0F * AppConfig.scaledDensity)));
@@ -156,14 +156,14 @@ public class DetailSsActivity extends BaseActivity {
 		homeButton.setOnClickListener(homeListener);
 		avatarView.setOnClickListener(viewProfileListener);
 		profileArea.setOnClickListener(viewProfileListener);
-		repostText.setOnClickListener(newSendListener);
-		commentText.setOnClickListener(forwardListener);
-		contentText.setOnClickListener(favListener);
+		commentText.setOnClickListener(newSendListener);
+		repostText.setOnClickListener(forwardListener);
+		favText.setOnClickListener(favListener);
 		
-		repostButtonView.setOnClickListener(commentListener);
+		commentButtonView.setOnClickListener(commentListener);
 		repostCountButton.setOnClickListener(forwardListener);
 		commentCountButton.setOnClickListener(commentListener);
-		commentButtonView.setOnClickListener(forwardListener);
+		repostButtonView.setOnClickListener(forwardListener);
 	}
 
 	private void initViews() {
@@ -181,23 +181,23 @@ public class DetailSsActivity extends BaseActivity {
 		repostLabel = (TextView) findViewById(2131623988);
 		
 		ingText = (TextView) findViewById(2131623968);
-		repostText = (TextView) findViewById(2131623964);
-		commentText = (TextView) findViewById(2131623965);
-		contentText = (TextView) findViewById(2131623966);
+		commentText = (TextView) findViewById(2131623964);
+		repostText = (TextView) findViewById(2131623965);
+		favText = (TextView) findViewById(2131623966);
 		sourceText = (TextView) findViewById(2131623985);
 		dateText = (TextView) findViewById(2131623986);
 		picLayer= findViewById(2131623978);
 		picImage = (ImageView) findViewById(2131623979);
 		progressBar = (ProgressBar) findViewById(2131623980);
 		
-		replyContainer = (LinearLayout) findViewById(2131623969);
+		sourceLayout = (LinearLayout) findViewById(2131623969);
 		forwardText = (TextView) findViewById(2131623970);
 		forwardImage = (ImageView) findViewById(2131623972);
 		forwardPicLayer = findViewById(2131623971);
 		forwardProgressBar = (ProgressBar) findViewById(2131623973);
-		commentButtonView =findViewById(2131623974);
+		repostButtonView =findViewById(2131623974);
 		forwardRepostCount = (TextView) findViewById(2131623975);
-		repostButtonView=findViewById(2131623976);
+		commentButtonView=findViewById(2131623976);
 		forwardCommentCount = (TextView) findViewById(2131623977);
 		profileArea=findViewById(2131623990);
 		emptyView = findViewById(2131623954);

@@ -49,9 +49,9 @@ class FollowStatusTask extends AsyncTask<Object, Void, String[]> {
             } else {
 
                 DialogUtil.showToast(activity, 2131362014, 0);
-                activity.contentText.setText(2131361964);
-                activity.contentText.setTag(activity.getText(2131361964));
-                activity.contentText.setCompoundDrawablesWithIntrinsicBounds(0,
+                activity.favText.setText(2131361964);
+                activity.favText.setTag(activity.getText(2131361964));
+                activity.favText.setCompoundDrawablesWithIntrinsicBounds(0,
                         2130837586, 0, 0);
             }
         } else if (msgs[0].equals("2")) {
@@ -60,9 +60,9 @@ class FollowStatusTask extends AsyncTask<Object, Void, String[]> {
                         0);
             } else {
                 DialogUtil.showToast(activity, 2131362017, 0);
-                activity.contentText.setText(2131361963);
-                activity.contentText.setTag(activity.getText(2131361963));
-                activity.contentText.setCompoundDrawablesWithIntrinsicBounds(0,
+                activity.favText.setText(2131361963);
+                activity.favText.setTag(activity.getText(2131361963));
+                activity.favText.setCompoundDrawablesWithIntrinsicBounds(0,
                         2130837589, 0, 0);
             }
         }
