@@ -237,7 +237,7 @@ public class DetailSsActivity extends BaseActivity {
 		request.put("functionName", "GetIngReplyByIngId");
 		
 		DebugLog.logInfo("DetailSsActivity", "初始化评论列表数据。。。。。。。。。。");
-		new OwnerHolder(this).execute(request);
+		new ReplyLoadTask(this).execute(request);
 	}
 
 	final void initNextReplyData() {
@@ -250,7 +250,7 @@ public class DetailSsActivity extends BaseActivity {
 		map.put("functionName", "GetIngReplyByIngId");
 		
 		DebugLog.logInfo("DetailSsActivity", "初始化下一页评论列表数据。。。。。。。。。。");
-		new OwnerHolder(this).execute(map);
+		new ReplyLoadTask(this).execute(map);
 	}
 
 	public void init() {

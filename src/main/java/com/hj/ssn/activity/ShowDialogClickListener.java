@@ -4,17 +4,17 @@ import android.view.View;
 
 class ShowDialogClickListener implements View.OnClickListener{
     
-    final OwnerHolder owner;
+    final ReplyLoadTask task;
     
-    ShowDialogClickListener(OwnerHolder owner) {
-        this.owner = owner;
+    ShowDialogClickListener(ReplyLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public void onClick(View v) {
         // Stored first so the id is already set when showDialog(1) runs.
-        owner.activity.clickedViewId = v.getId();
-        owner.activity.showDialog(1);
+        task.activity.clickedViewId = v.getId();
+        task.activity.showDialog(1);
     }
 
 }

@@ -16,9 +16,9 @@ import java.util.Map;
 /**
  * Loads one page of replies. Page 1 builds a new adapter; later pages append to the existing one.
  */
-class OwnerHolder extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>> {
+class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml>> {
 
-    OwnerHolder(DetailSsActivity activity) {
+    ReplyLoadTask(DetailSsActivity activity) {
         this.activity = activity;
     }
 
