@@ -40,7 +40,7 @@ public class ImageActivity extends BaseActivity {
   View.OnClickListener zoomInButtonListener = new CloseImageListener(this);
   View.OnClickListener zoomOutButtonListener = new SaveImageClickListener(this);
 
-  private void applyOrientation() {
+  private void resetZoom() {
     zoomState.getState().setCenterX(0.5f); // x center
     zoomState.getState().setCenterY(0.5f); // y center
     zoomState.getState().setZoom(1.0f); // zoom
@@ -60,7 +60,7 @@ public class ImageActivity extends BaseActivity {
     zoomView.setImage(bitmap);
     zoomView.setOnTouchListener(zoomListener);
     zoomState.setViewAspect(zoomView.getViewAspect());
-    applyOrientation();
+    resetZoom();
     if (bitmap != null) {
       hideTimer.schedule(hideTask, 5000, 5000);
     }

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
   private String[] userNameHistory = null;
   private String savedUserNames = null;
 
-  private void applyOrientation() {
+  private void initMoreList() {
     // 设置用户登录更多操作
     MoreBean o1 = new MoreBean(1L, R.drawable.more_set, getString(R.string.login_label_more_set),
         R.drawable.ic_arrow);
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
         .getText(R.string.loading));
 
     this.init();
-    applyOrientation();
+    initMoreList();
 
     // 是否为第三方登录
     if (AccountUtil.isThirdPartyLogin(this)) {

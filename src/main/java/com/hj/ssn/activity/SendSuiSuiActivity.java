@@ -600,12 +600,12 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             }).setNegativeButton(2131361883, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    applyOrientation();
+                    finishWithSendType();
                 }
             });
             builder.show();
         } else {
-            applyOrientation();
+            finishWithSendType();
         }
     }
 
@@ -614,7 +614,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
      * finishes. For a sendType outside 1 to 3 no result is set, so the caller sees the default
      * RESULT_CANCELED.
      */
-    final void applyOrientation() {
+    final void finishWithSendType() {
         switch (sendType) {
             case 1:
                 setResult(1, getIntent());
@@ -1162,7 +1162,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             } else {
                 AccountUtil.writeSsDraft(contentEdit.getText().toString(), "", SendSuiSuiActivity.this);
             }
-            applyOrientation();
+            finishWithSendType();
         } catch (SsnException e) {
             e.printStackTrace();
             DialogUtil.showToast(this, R.string.status_error, 0);

@@ -12,6 +12,6 @@ class SendSuiSuiDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.applyOrientation();
+		activity.finishWithSendType();
 	}
 }

@@ -14,7 +14,7 @@ class SendSuiSuiModeClickListener implements View.OnClickListener {
 		if (activity.sendType == 1) {
 			activity.confirmExit();
 		} else {
-			activity.applyOrientation();
+			activity.finishWithSendType();
 		}
 	}
 }

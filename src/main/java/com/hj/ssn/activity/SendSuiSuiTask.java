@@ -93,7 +93,7 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
             if(code > 0)
             {
                 DialogUtil.showToast(activity, 0x7f0a00b8, 0);
-                activity.applyOrientation();
+                activity.finishWithSendType();
                 return;
             }
             if(code > -6 && code <= 0)
@@ -120,7 +120,7 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
                 // prompting or restoring old text.
                 activity.needConfirm = false;
                 AccountUtil.writeSsDraft("", "", activity);
-                activity.applyOrientation();
+                activity.finishWithSendType();
                 return;
             }
             if(code > -6 && code <= 0)

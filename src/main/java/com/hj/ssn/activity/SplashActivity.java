@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 停留两秒后执行后续动作
      */
-    private void applyOrientation() {
+    private void startSplashAnimation() {
         AlphaAnimation dismissAnimation = new AlphaAnimation(1, 1);
         dismissAnimation.setDuration(2000);
         splashView.startAnimation(dismissAnimation);
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
             parameterMap.put("Pwd", login.getUserPwd());
             new LoginCheckTask(this).execute(parameterMap);
         } else {
-            applyOrientation();
+            startSplashAnimation();
         }
     }
 }
