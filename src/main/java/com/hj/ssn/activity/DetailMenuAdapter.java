@@ -6,6 +6,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.hj.ssn.R;
+
 /**
  * Fixed two-row menu labelled from a string array. getItem is null and ids are 0, so click
  * handlers must use the position.
@@ -35,7 +37,7 @@ class DetailMenuAdapter extends BaseAdapter {
     public View getView(int position, View recyleView, ViewGroup viewGroup) {
         // A new TextView is built on every call; the recycled view is not reused.
         TextView tv = new TextView(activity);
-        tv.setText(activity.getResources().getStringArray(0x7f070001)[position]);
+        tv.setText(activity.getResources().getStringArray(R.array.dialog_item)[position]);
         tv.setTextSize(16F);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         tv.setLayoutParams(new AbsListView.LayoutParams(-1, -2));

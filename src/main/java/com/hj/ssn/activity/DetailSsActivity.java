@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.ReplyAdapter;
 import com.hj.ssn.bean.IngBeanByXml;
 import com.hj.ssn.bean.Login;
@@ -100,18 +101,18 @@ public class DetailSsActivity extends BaseActivity {
 		//下载碎碎中的图片
 		if (!MessageTextUtils.isBlank(ingBean.getPicUrl())) {
 			picLayer.setVisibility(0);
-			picImage.setImageResource(2130837768);
+			picImage.setImageResource(R.drawable.pic_loading);
 			if (AppConfig.retryCount < 450) {
 				new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlS() });
 			} else
 			new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlM() });
 		}
 
-		repostCountButton.setText(getText(2131361960) + ingBean.getRetweetCount());
-		commentCountButton.setText(getText(2131361962)+ ingBean.getCommentCount());
-		commentLabel.setText(getText(2131361962) + ":" + ingBean.getCommentCount());
-		repostLabel.setText(getText(2131361960) + ":" + ingBean.getRetweetCount());
-		sourceText.setText(getText(2131361959) + ingBean.getUrlTag());
+		repostCountButton.setText(getText(R.string.itemmenu_forward) + ingBean.getRetweetCount());
+		commentCountButton.setText(getText(R.string.itemmenu_comment)+ ingBean.getCommentCount());
+		commentLabel.setText(getText(R.string.itemmenu_comment) + ":" + ingBean.getCommentCount());
+		repostLabel.setText(getText(R.string.itemmenu_forward) + ":" + ingBean.getRetweetCount());
+		sourceText.setText(getText(R.string.ss_from) + ingBean.getUrlTag());
 
 		dateText.setText(String.format(ingBean.getDateAdded(), "%tm:%td %tH:%tM"));
 
@@ -125,7 +126,7 @@ public class DetailSsActivity extends BaseActivity {
 			MessageTextUtils.setLinkedText(this,forwardText.getText(), forwardText);
 			if (!MessageTextUtils.isBlank(ingBean.getSource().getPicUrl())) {
 				forwardPicLayer.setVisibility(0);
-				forwardImage.setImageResource(2130837768);
+				forwardImage.setImageResource(R.drawable.pic_loading);
 				if (AppConfig.retryCount < 450) {
 					new DetailImageLoadTask(this).execute(new String[]{ingBean.getSource().getPicUrlS()});
 				} else
@@ -167,50 +168,50 @@ public class DetailSsActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		closeButton = (Button) findViewById(2131624241);
-		homeButton = (Button) findViewById(2131624039);
-		titleText = (TextView) findViewById(2131624242);
-		titleText.setText(2131361967);
-		avatarImage = (ImageView) findViewById(2131623991);
-		vipIcon = (ImageView) findViewById(2131623992);
-		nameText = (TextView) findViewById(2131623993);
-		avatarView = (ImageView) findViewById(2131623994);
-		repostCountButton = (Button) findViewById(2131623982);
-		commentCountButton = (Button) findViewById(2131623983);
-		commentLabel = (TextView) findViewById(2131623987);
-		repostLabel = (TextView) findViewById(2131623988);
+		closeButton = (Button) findViewById(R.id.btnTitleBackHomeReback);
+		homeButton = (Button) findViewById(R.id.btnTitleBackHome);
+		titleText = (TextView) findViewById(R.id.tvTitleBackHomeName);
+		titleText.setText(R.string.detail_title);
+		avatarImage = (ImageView) findViewById(R.id.ivThisIcon);
+		vipIcon = (ImageView) findViewById(R.id.ivThisIconV);
+		nameText = (TextView) findViewById(R.id.tvThisName);
+		avatarView = (ImageView) findViewById(R.id.ivArrowUserInfo);
+		repostCountButton = (Button) findViewById(R.id.btnThisRedirect);
+		commentCountButton = (Button) findViewById(R.id.btnThisComment);
+		commentLabel = (TextView) findViewById(R.id.tvPinglun);
+		repostLabel = (TextView) findViewById(R.id.tvZhuanfa);
 		
-		ingText = (TextView) findViewById(2131623968);
-		commentText = (TextView) findViewById(2131623964);
-		repostText = (TextView) findViewById(2131623965);
-		favText = (TextView) findViewById(2131623966);
-		sourceText = (TextView) findViewById(2131623985);
-		dateText = (TextView) findViewById(2131623986);
-		picLayer= findViewById(2131623978);
-		picImage = (ImageView) findViewById(2131623979);
-		progressBar = (ProgressBar) findViewById(2131623980);
+		ingText = (TextView) findViewById(R.id.tvThisMessage);
+		commentText = (TextView) findViewById(R.id.tvComment);
+		repostText = (TextView) findViewById(R.id.tvForward);
+		favText = (TextView) findViewById(R.id.tvFav);
+		sourceText = (TextView) findViewById(R.id.tvThisFrom);
+		dateText = (TextView) findViewById(R.id.tvThisTime);
+		picLayer= findViewById(R.id.rlThisPic);
+		picImage = (ImageView) findViewById(R.id.ivThisPic);
+		progressBar = (ProgressBar) findViewById(R.id.pbThisPic);
 		
-		sourceLayout = (LinearLayout) findViewById(2131623969);
-		forwardText = (TextView) findViewById(2131623970);
-		forwardImage = (ImageView) findViewById(2131623972);
-		forwardPicLayer = findViewById(2131623971);
-		forwardProgressBar = (ProgressBar) findViewById(2131623973);
-		repostButtonView =findViewById(2131623974);
-		forwardRepostCount = (TextView) findViewById(2131623975);
-		commentButtonView=findViewById(2131623976);
-		forwardCommentCount = (TextView) findViewById(2131623977);
-		profileArea=findViewById(2131623990);
-		emptyView = findViewById(2131623954);
+		sourceLayout = (LinearLayout) findViewById(R.id.llSource);
+		forwardText = (TextView) findViewById(R.id.tvSourceContent);
+		forwardImage = (ImageView) findViewById(R.id.tvSourcePic);
+		forwardPicLayer = findViewById(R.id.ivSourceLoading);
+		forwardProgressBar = (ProgressBar) findViewById(R.id.pbSourcePic);
+		repostButtonView =findViewById(R.id.llSourceForwardNum);
+		forwardRepostCount = (TextView) findViewById(R.id.tvSourceForwardNum);
+		commentButtonView=findViewById(R.id.llSourceCommentNum);
+		forwardCommentCount = (TextView) findViewById(R.id.tvSourceCommentNum);
+		profileArea=findViewById(R.id.tweet_profile);
+		emptyView = findViewById(R.id.commentlistprogress);
 		emptyView.setVisibility(8);
 
-		LinearLayout replyList = (LinearLayout) findViewById(2131623989);
+		LinearLayout replyList = (LinearLayout) findViewById(R.id.rlComment);
 		replyListView = new LinearLayoutForListView(this);
 		replyListView.setOrientation(LinearLayout.VERTICAL);
 		replyList.addView(replyListView);
-		footerView = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903062);
-		moreButton = (Button) footerView.findViewById(2131624050);
+		footerView = (LinearLayout) SkinManager.inflateSkinViewSafe(this, R.layout.homelist_foot);
+		moreButton = (Button) footerView.findViewById(R.id.foot_tips_btn);
 		moreButton.setOnClickListener(new DetailShowPanelListener(this));
-		footerProgressBar = (ProgressBar) footerView.findViewById(2131624051);
+		footerProgressBar = (ProgressBar) footerView.findViewById(R.id.foot_progressBar);
 
 		footerView.invalidate();
 	}
@@ -254,7 +255,7 @@ public class DetailSsActivity extends BaseActivity {
 	}
 
 	public void init() {
-		loadingDialog = DialogUtil.createProgressDialog(this, getText(2131361899));
+		loadingDialog = DialogUtil.createProgressDialog(this, getText(R.string.later_on));
 		Bundle bundle = getIntent().getExtras();
 		ingBean = (IngBeanByXml) bundle.getSerializable("ss");
 		if (ingBean == null) {
@@ -292,7 +293,7 @@ public class DetailSsActivity extends BaseActivity {
 
 		loginUser = AccountUtil.getLogin(this);
 		if (loginUser == null) {
-			DialogUtil.showToast(this, 2131361939, 1);
+			DialogUtil.showToast(this, R.string.please_login, 1);
 
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -300,7 +301,7 @@ public class DetailSsActivity extends BaseActivity {
 			DialogUtil.finishAll();
 			finish();
 		} else {
-			setContentView2(2130903049);
+			setContentView2(R.layout.detailss);
 			DialogUtil.addActivity(this);
 			initViews();
 			setListeners();

@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.http.HttpClient;
 import com.hj.ssn.util.DebugLog;
 import com.hj.ssn.util.DialogUtil;
@@ -31,7 +32,7 @@ class FollowStatusTask extends AsyncTask<Object, Void, String[]> {
         String strStatus = "-2";
         try {
             strStatus = HttpClient.post(MessageTextUtils.getIngListUrl(
-                    activity.getString(2131361793)), (Map<String, String>) params[1]);
+                    activity.getString(R.string.friend_ss_list_url)), (Map<String, String>) params[1]);
             DebugLog.logInfo("DetailSsActivity", "strStatus..." + strStatus);
         } catch (Exception e) {
             strStatus = "-2";
@@ -45,25 +46,25 @@ class FollowStatusTask extends AsyncTask<Object, Void, String[]> {
     protected void onPostExecute(String[] msgs) {
         if (msgs[0].equals("1")) {
             if (MessageTextUtils.isBlank(msgs[1]) || msgs[1].equals("-2")) {
-                DialogUtil.showToast(activity, 2131362015, 0);
+                DialogUtil.showToast(activity, R.string.add_favorite_fail, 0);
             } else {
 
-                DialogUtil.showToast(activity, 2131362014, 0);
-                activity.favText.setText(2131361964);
-                activity.favText.setTag(activity.getText(2131361964));
+                DialogUtil.showToast(activity, R.string.add_favorite_succeed, 0);
+                activity.favText.setText(R.string.itemmenu_favorite_del);
+                activity.favText.setTag(activity.getText(R.string.itemmenu_favorite_del));
                 activity.favText.setCompoundDrawablesWithIntrinsicBounds(0,
-                        2130837586, 0, 0);
+                        R.drawable.detail_faved, 0, 0);
             }
         } else if (msgs[0].equals("2")) {
             if (MessageTextUtils.isBlank(msgs[1]) || msgs[1].equals("-2")) {
-                DialogUtil.showToast(activity, 2131362018,
+                DialogUtil.showToast(activity, R.string.del_favorite_fail,
                         0);
             } else {
-                DialogUtil.showToast(activity, 2131362017, 0);
-                activity.favText.setText(2131361963);
-                activity.favText.setTag(activity.getText(2131361963));
+                DialogUtil.showToast(activity, R.string.del_favorite_succeed, 0);
+                activity.favText.setText(R.string.itemmenu_favorite);
+                activity.favText.setTag(activity.getText(R.string.itemmenu_favorite));
                 activity.favText.setCompoundDrawablesWithIntrinsicBounds(0,
-                        2130837589, 0, 0);
+                        R.drawable.detail_unfaved, 0, 0);
             }
         }
     }

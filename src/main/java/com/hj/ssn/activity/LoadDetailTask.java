@@ -23,7 +23,7 @@ class LoadDetailTask extends AsyncTask<Map<String, String>, Void, IngBeanByXml> 
 		try {
 			HttpCacheService.getInstance().setContext(activity);
 			ingBean = HttpCacheService.fetchObject(
-					MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+					MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)),
 					params[0], IngBeanByXml.class, 1);
 		} catch (Exception e) {
 			e.printStackTrace();

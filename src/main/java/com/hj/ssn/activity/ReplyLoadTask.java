@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.adapter.ReplyAdapter;
 import com.hj.ssn.bean.ReplyByXml;
 import com.hj.ssn.bean.ReplyListByXml;
@@ -30,7 +31,7 @@ class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml
             HttpCacheService.getInstance().setContext(activity);
             // Any failure, including a null response, ends in a null list, which onPostExecute
             // treats as empty.
-            list = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), params[0], com.hj.ssn.bean.ReplyListByXml.class, 1).getReplies();
+            list = HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)), params[0], com.hj.ssn.bean.ReplyListByXml.class, 1).getReplies();
         }
         catch(Exception e)
         {
@@ -65,7 +66,7 @@ class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml
             }
             // Zero comments is a normal empty state, so no toast is shown.
             if(commentCount != 0)
-                DialogUtil.showToast(activity, 0x7f0a006d, 0);
+                DialogUtil.showToast(activity, R.string.no_data, 0);
             activity.emptyView.setVisibility(8);
             activity.replyListView.removeHeader();
             return;
