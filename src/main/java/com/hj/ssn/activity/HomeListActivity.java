@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.hj.ssn.R;
 import com.hj.ssn.activity.more.SettingsPrefActivity;
 import com.hj.ssn.adapter.IngListAdapter;
 import com.hj.ssn.bean.IngBeanByXml;
@@ -129,8 +130,8 @@ public class HomeListActivity extends BaseTabConActivity {
 	final void showPopup(View view) {
 		if (popup == null) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			View popupWindow = inflater.inflate(2130903056, null);
-			popupList = (ListView) popupWindow.findViewById(2131624025);
+			View popupWindow = inflater.inflate(R.layout.group_list, null);
+			popupList = (ListView) popupWindow.findViewById(R.id.lvGroup);
 
 			List<String> itemNames = new ArrayList<String>();
 			itemNames.add(tabTitles[0]);
@@ -141,8 +142,8 @@ public class HomeListActivity extends BaseTabConActivity {
 
 			HomeListAdapter homeListAdapter = new HomeListAdapter(this, this,itemNames);
 			popupList.setAdapter(homeListAdapter);
-			int width = (int) getResources().getDimension(2131296273);
-			int height = (int) getResources().getDimension(2131296274);
+			int width = (int) getResources().getDimension(R.dimen.pop_h_x);
+			int height = (int) getResources().getDimension(R.dimen.pop_h_y);
 			//设置弹出框的长宽
 			popup = new PopupWindow(popupWindow, width, height);
 		}
@@ -181,22 +182,22 @@ public class HomeListActivity extends BaseTabConActivity {
 	}
 
 	private void initViews() {
-		topLeftButton = (Button) findViewById(2131624033);
-		topRightButton = (Button) findViewById(2131624038);
-		titleText = (TextView) findViewById(2131624036);
-		newIngTip = findViewById(2131624044);
+		topLeftButton = (Button) findViewById(R.id.btnHomeNew);
+		topRightButton = (Button) findViewById(R.id.btnHomeRefr);
+		titleText = (TextView) findViewById(R.id.tvShowName);
+		newIngTip = findViewById(R.id.homelistprogress);
 
-		listView = (ListView) findViewById(2131624042);
-		loadingView = findViewById(2131624040);
-		emptyView = findViewById(2131624045);
-		retryButton = (Button) findViewById(2131624047);
-		addButton = (ImageButton) findViewById(2131624043);
+		listView = (ListView) findViewById(R.id.lvSsList);
+		loadingView = findViewById(R.id.ivHomeReload);
+		emptyView = findViewById(R.id.llPunchCard);
+		retryButton = (Button) findViewById(R.id.btnTimeCard);
+		addButton = (ImageButton) findViewById(R.id.totop);
 		addButton.setVisibility(View.GONE);
 
-		footerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903062);
-		footerButton = (Button) footerLayout.findViewById(2131624050);
+		footerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, R.layout.homelist_foot);
+		footerButton = (Button) footerLayout.findViewById(R.id.foot_tips_btn);
 		footerButton.setOnClickListener(new HomeLoadMoreListener(this));
-		footerProgress = (ProgressBar) footerLayout.findViewById(2131624051);
+		footerProgress = (ProgressBar) footerLayout.findViewById(R.id.foot_progressBar);
 		listView.addFooterView(footerLayout, null, false);
 		footerLayout.invalidate();
 	}
@@ -233,14 +234,14 @@ public class HomeListActivity extends BaseTabConActivity {
 	}
 
 	private void initHeader() {
-		tabIcon = (ImageView) findViewById(2131624037);
-		headerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903063);
-		headerArrow = (ImageView) headerLayout.findViewById(2131624053);
+		tabIcon = (ImageView) findViewById(R.id.arrow);
+		headerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, R.layout.homelist_head);
+		headerArrow = (ImageView) headerLayout.findViewById(R.id.head_arrowImageView);
 		headerArrow.setMinimumWidth(70);
 		headerArrow.setMinimumHeight(50);
-		headerProgress = (ProgressBar) headerLayout.findViewById(2131624054);
-		headerStateText = (TextView) headerLayout.findViewById(2131624055);
-		headerTimeText = (TextView) headerLayout.findViewById(2131624056);
+		headerProgress = (ProgressBar) headerLayout.findViewById(R.id.head_progressBar);
+		headerStateText = (TextView) headerLayout.findViewById(R.id.head_tipsTextView);
+		headerTimeText = (TextView) headerLayout.findViewById(R.id.head_lastUpdatedTextView);
 		measureView(headerLayout);
 		headerHeight = headerLayout.getMeasuredHeight();
 		headerWidth = headerLayout.getMeasuredWidth();
@@ -314,7 +315,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			headerLayout.setPadding(0, -1 * headerHeight, 0, 0);
 			headerProgress.setVisibility(8);
 			headerArrow.clearAnimation();
-			headerArrow.setImageResource(2130837699);
+			headerArrow.setImageResource(R.drawable.pull_refresh_arrow);
 			headerStateText.setText("完毕");
 			headerTimeText.setVisibility(0);
 			loading = false;
@@ -353,9 +354,9 @@ public class HomeListActivity extends BaseTabConActivity {
 	 */
 	public void changPopState(boolean state) {
 		if (state) {
-			tabIcon.setBackgroundResource(2130837711);
+			tabIcon.setBackgroundResource(R.drawable.title_popup_open);
 		} else {
-			tabIcon.setBackgroundResource(2130837710);
+			tabIcon.setBackgroundResource(R.drawable.title_popup_closed);
 		}
 	}
 
@@ -391,7 +392,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		DebugLog.logInfo("HomeListActivity", "lm.position..." + lm.position);
 		IngBeanByXml ingBean = (IngBeanByXml) listAdapter.getItem(lm.position - 1);
 		switch (item.getItemId()) {
-		case 2131624384:
+		case R.id.homelist_forward:
 			{
 				Intent intent = new Intent(this, SendSuiSuiActivity.class);
 				Bundle bundle = new Bundle();
@@ -410,7 +411,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			}
 		break;
 			
-		case 2131624385://评论
+		case R.id.homelist_comment://评论
 			Intent intent = new Intent();
 			intent.setClass(this, SendSuiSuiActivity.class);
 			Bundle bundle = new Bundle();
@@ -426,7 +427,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			startActivityForResult(intent,8);
 			break;
 
-		case 2131624386://收藏
+		case R.id.homelist_bookmark://收藏
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userid", AppConfig.currentLogin.getUserId());
 			map.put("ingId",ingBean.getIngId());
@@ -436,7 +437,7 @@ public class HomeListActivity extends BaseTabConActivity {
 			new HomeStatusTask(this).execute(map);
 			break;
 
-		case 2131624387://查看用户资料
+		case R.id.homelist_userinfo://查看用户资料
 			String s = "hjss://OtherUserInfoActivity/" + ingBean.getUser().getUserName();
 			Uri uri = Uri.parse(s);
 			Intent intent1 = new Intent("android.intent.action.VIEW", uri);
@@ -460,7 +461,7 @@ public class HomeListActivity extends BaseTabConActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView2(2130903061);
+		setContentView2(R.layout.homelist);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.hj.ssn.action.reload.UPDATEHOME");
@@ -490,12 +491,12 @@ public class HomeListActivity extends BaseTabConActivity {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 
-		menu.setHeaderTitle(2131361966);
+		menu.setHeaderTitle(R.string.item_menu_title);
 		if(currentTab == 1){
 			menu.add("删除");
 		}
 		MenuInflater inflater=this.getMenuInflater();
-		inflater.inflate(2131558403,menu);
+		inflater.inflate(R.menu.homelist_contentmenu,menu);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class HomeStatusTask extends AsyncTask<Map<String, String>, Void, String> {
 	protected String doInBackground(Map<String, String>... params) {
 		String strStatus;
 		try {
-			strStatus = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+			strStatus = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)),
 					params[0]);
 			DebugLog.logInfo("HomeListActivity", "strStatus..." + strStatus);
 		} catch (Exception e) {
@@ -41,7 +41,7 @@ class HomeStatusTask extends AsyncTask<Map<String, String>, Void, String> {
 			DialogUtil.showToast(activity,
 					R.string.status_error, 0);
 		} else {
-			DialogUtil.showToast(activity, 2131362014, 0);
+			DialogUtil.showToast(activity, R.string.add_favorite_succeed, 0);
 		}
 	}
 
