@@ -66,27 +66,27 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
 
     final void submitVerificationCode() {
         if (TextUtils.isEmpty(verifyCodeEdit.getText())) { // 验证码未输入
-            Toast.makeText(RegistrationActivity.this, 2131361807, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.pleaseInputVerifyCode, Toast.LENGTH_SHORT).show();
         } else try {
             registerProvider.verificationMobileCode(Integer.parseInt(verificationId), Integer.parseInt(verifyCodeEdit.getText().toString()));
         } catch (Exception e) {
-            Toast.makeText(RegistrationActivity.this, 2131361808, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.verifyCodeIsWrong, Toast.LENGTH_SHORT).show();
         }
     }
 
     final void submitRegistration() {
         if (TextUtils.isEmpty(userNameEdit.getText())) { // 未输入用户名
-            Toast.makeText(RegistrationActivity.this, 2131361800, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.accountIsEmpty, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(pwdEdit.getText())) { // 未输入密码
-            Toast.makeText(RegistrationActivity.this, 2131361801, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.passwordIsEmpty, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(confirmPwdEdit.getText())) { // 未输入确认密码
-            Toast.makeText(RegistrationActivity.this, 2131361802, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.confirmpswIsEmpty, Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(emailEdit.getText())) { // 未输入邮箱
-            Toast.makeText(RegistrationActivity.this, 2131361803, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.emailIsEmpty, Toast.LENGTH_SHORT).show();
         } else if (mobileLayout.isShown() && TextUtils.isEmpty(mobileEdit.getText())) { // 未输入手机号
-            Toast.makeText(RegistrationActivity.this, 2131361804, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.phoneIsEmpty, Toast.LENGTH_SHORT).show();
         } else if (!pwdEdit.getText().toString().equals(confirmPwdEdit.getText().toString())) { // 密码与确认密码不符
-            Toast.makeText(RegistrationActivity.this, 2131361806, Toast.LENGTH_SHORT).show();
+            Toast.makeText(RegistrationActivity.this, R.string.passwordIsEqual, Toast.LENGTH_SHORT).show();
         } else {
             if (mobileLayout.isShown()) { // 手机号可见
                 registerProvider.setAction("register_by_mobile");
@@ -106,7 +106,7 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903091);
+        setContentView(R.layout.register);
         flipper = (ViewFlipper) findViewById(R.id.flipper);
         userNameEdit = (EditText) findViewById(R.id.username_edit); // 用户名
         pwdEdit = (EditText) findViewById(R.id.pwd_edit); // 密码
@@ -142,16 +142,16 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
         if (flipper.getDisplayedChild() == 1 && keyCode == KeyEvent.KEYCODE_BACK) { // 第二页按下返回键时回到第一页
             result = true;
             AnimationSet outAnimationSet = (AnimationSet) AnimationUtils.loadAnimation(
-                    RegistrationActivity.this, 2130968580);
+                    RegistrationActivity.this, R.anim.push_right_out);
             AnimationSet inAnimationSet = (AnimationSet) AnimationUtils.loadAnimation(RegistrationActivity.this,
-                    2130968579);
+                    R.anim.push_right_in);
             flipper.setInAnimation(inAnimationSet);
             flipper.setOutAnimation(outAnimationSet);
             flipper.setDisplayedChild(0);
             AnimationSet outAnimation = (AnimationSet) AnimationUtils.loadAnimation(
-                    RegistrationActivity.this, 2130968578);
+                    RegistrationActivity.this, R.anim.push_left_out);
             AnimationSet inAnimation = (AnimationSet) AnimationUtils.loadAnimation(RegistrationActivity.this,
-                    2130968577);
+                    R.anim.push_left_in);
             flipper.setInAnimation(inAnimation);
             flipper.setOutAnimation(outAnimation);
         } else {
@@ -176,7 +176,7 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
     @Override
     public void registerBegin() {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(2131361809));
+        progressDialog.setMessage(getString(R.string.onRegistering));
         progressDialog.show();
     }
 
@@ -201,7 +201,7 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
     @Override
     public void verificationBegin() {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(2131361810));
+        progressDialog.setMessage(getString(R.string.onVerifying));
         progressDialog.show();
     }
 

@@ -589,15 +589,15 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
         String draft = contentEdit.getText().toString().trim();
         if (needConfirm && !MessageTextUtils.isBlank(draft) && !cache.getContent().equals(draft)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(SendSuiSuiActivity.this);
-            builder.setTitle(2131361879);
-            builder.setMessage(2131362022).setPositiveButton(2131361882,
+            builder.setTitle(R.string.dialog_attention);
+            builder.setMessage(R.string.delete_draft_or_not).setPositiveButton(R.string.btn_ok,
                     new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     submitSend();
                 }
-            }).setNegativeButton(2131361883, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finishWithSendType();
@@ -675,7 +675,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             // It requires a logged-in account before any content is inserted.
             if (login == null) {
                 DialogUtil.showToast(SendSuiSuiActivity.this,
-                        2131362034, 0);
+                        R.string.no_login_not_op, 0);
                 startActivity(new Intent(this, LoginActivity.class));
                 finish();
                 DialogUtil.playExitAnimation(SendSuiSuiActivity.this);
@@ -723,12 +723,12 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
 
         switch (sendType) {
             case 1:
-                titleText.setText(2131361950);
+                titleText.setText(R.string.title_new_suisui);
                 pictureButton.setVisibility(View.VISIBLE);
                 pictureButton.setOnClickListener(this.pictureClickListener);
                 leftButtonIcon.setVisibility(View.VISIBLE);
                 leftButtonIcon.setOnClickListener(topicClickListener);
-                faceNames = getResources().getStringArray(2131165184);
+                faceNames = getResources().getStringArray(R.array.insert_pic_select);
 
                 sendBean = (SuiSuiSendBean) extras.getSerializable("sendSsTypeData");
                 initEncryptRadios();
@@ -761,9 +761,9 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                 }
                 break;
             case 2:
-                titleText.setText(2131361951);
+                titleText.setText(R.string.title_forward);
                 replyBar.setVisibility(View.VISIBLE);
-                hintText.setText(2131361948);
+                hintText.setText(R.string.comment_the_same_time);
                 sendBean = (SuiSuiSendBean) extras.getSerializable("sendSsTypeData");
                 // A comment uses insertText, so the cursor stays in front of the prefilled text. A
                 // reply uses insertMention, which adds a trailing space and puts the cursor after
@@ -771,9 +771,9 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                 insertText(sendBean.getIngText());
                 break;
             case 3:
-                titleText.setText(2131361952);
+                titleText.setText(R.string.title_comment);
                 replyBar.setVisibility(View.VISIBLE);
-                hintText.setText(2131361949);
+                hintText.setText(R.string.forward_the_same_time);
                 sendBean = (SuiSuiSendBean) extras.getSerializable("sendSsTypeData");
                 if (!MessageTextUtils.isBlank(sendBean.getIngText())) {
                     insertMention(sendBean.getIngText());
@@ -854,7 +854,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
         this.login = AccountUtil.getLogin(SendSuiSuiActivity.this);
         if (this.login == null) {
             DialogUtil.showToast(SendSuiSuiActivity.this,
-                    2131361939, 1);
+                    R.string.please_login, 1);
             Intent intent = new Intent();
             intent.setClass(SendSuiSuiActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -863,11 +863,11 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
             return;
         }
 
-        setContentView2(2130903094);
+        setContentView2(R.layout.sendsuisui);
 
         DialogUtil.addActivity(this);
         progressDialog = DialogUtil.createProgressDialog(this,
-                getText(2131361981));
+                getText(R.string.send_new_ss_ing));
 
         // 初始化存储对象
         friendTopicStore = new FriendTopicStore(this);
@@ -1019,7 +1019,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
      * button's idle icon. Every path that closes the panel goes through here or sets both itself.
      */
     final void hidePicturePanel() {
-        imageButton.setImageResource(2130837557);
+        imageButton.setImageResource(R.drawable.camera_but_off);
         picturePanel.setVisibility(View.GONE);
         picturePanelClosed = true;
     }
@@ -1062,22 +1062,22 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
         // 加载草稿
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 SendSuiSuiActivity.this);
-        builder.setTitle(2131361879);
-        builder.setMessage(2131362024).setPositiveButton(
-                2131361882, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.dialog_attention);
+        builder.setMessage(R.string.load_draft_or_not).setPositiveButton(
+                R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 加载上一次的草稿到文本框
                         loadDraft();
                     }
-                }).setNeutralButton(2131362025,
+                }).setNeutralButton(R.string.delete_draft,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 询问是否删除草稿
                         showDiscardDialog();
                     }
-                }).setNegativeButton(2131361883,
+                }).setNegativeButton(R.string.btn_cancel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1119,9 +1119,9 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
         // 显示确认删除信息对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 SendSuiSuiActivity.this);
-        builder.setTitle(2131361879);
-        builder.setMessage(2131362023)
-                .setPositiveButton(2131361882,
+        builder.setTitle(R.string.dialog_attention);
+        builder.setMessage(R.string.override_draft_or_not)
+                .setPositiveButton(R.string.btn_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -1137,7 +1137,7 @@ public class SendSuiSuiActivity extends BaseActivity implements RecognizerDialog
                                 }
                             }
                         })
-                .setNegativeButton(2131361883,
+                .setNegativeButton(R.string.btn_cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,

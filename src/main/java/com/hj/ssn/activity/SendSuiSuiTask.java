@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.bean.FormFile;
 import com.hj.ssn.http.HttpClient;
 import com.hj.ssn.util.AccountUtil;
@@ -34,20 +35,20 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
             default:
                 break;
             case 2:
-                result = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), (Map<String, String>)params[0]);
+                result = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)), (Map<String, String>)params[0]);
                 break;
 
             case 3:
-                result = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), (Map<String, String>)params[0]);
+                result = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)), (Map<String, String>)params[0]);
                 break;
 
             case 1:
                 // Multipart is used only when an attachment with data exists; params[1] must then
                 // be a FormFile[].
                 if(activity.attachment == null || activity.attachment.getData() == null)
-                    result = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), (Map<String, String>)params[0]);
+                    result = HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)), (Map<String, String>)params[0]);
                 else
-                    result = HttpClient.postMultipart(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), (Map<String, String>)params[0], (FormFile[])params[1]);
+                    result = HttpClient.postMultipart(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)), (Map<String, String>)params[0], (FormFile[])params[1]);
                 break;
 
             }
@@ -82,7 +83,7 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
         }
         if(code == -6)
         {
-            DialogUtil.showToast(activity, 0x7f0a00bc, 0);
+            DialogUtil.showToast(activity, R.string.net_error, 0);
             return;
         }
         // Codes above 0 mean success. Codes from -5 to 0 show a failure toast. Lower codes show
@@ -92,30 +93,30 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
         case 2:
             if(code > 0)
             {
-                DialogUtil.showToast(activity, 0x7f0a00b8, 0);
+                DialogUtil.showToast(activity, R.string.forward_ss_ok, 0);
                 activity.finishWithSendType();
                 return;
             }
             if(code > -6 && code <= 0)
-                DialogUtil.showToast(activity, 0x7f0a00b9, 0);
+                DialogUtil.showToast(activity, R.string.forward_ss_fail, 0);
             break;
 
         case 3:
             if(code > 0)
             {
-                DialogUtil.showToast(activity, 0x7f0a00ba, 0);
+                DialogUtil.showToast(activity, R.string.comment_ss_ok, 0);
                 // Type 3 success hands result 1 back to the caller.
                 activity.finishWithResult(1);
                 return;
             }
             if(code > -6 && code <= 0)
-                DialogUtil.showToast(activity, 0x7f0a00bb, 0);
+                DialogUtil.showToast(activity, R.string.comment_ss_fail, 0);
             break;
 
         case 1:
             if(code > 0)
             {
-                DialogUtil.showToast(activity, 0x7f0a00b6, 0);
+                DialogUtil.showToast(activity, R.string.send_ss_ok, 0);
                 // Clearing needConfirm and saving an empty draft keeps leaving the screen from
                 // prompting or restoring old text.
                 activity.needConfirm = false;
@@ -124,7 +125,7 @@ class SendSuiSuiTask extends AsyncTask<Object, Void, String> {
                 return;
             }
             if(code > -6 && code <= 0)
-                DialogUtil.showToast(activity, 0x7f0a00b7, 0);
+                DialogUtil.showToast(activity, R.string.send_ss_fail, 0);
             break;
 
         }
