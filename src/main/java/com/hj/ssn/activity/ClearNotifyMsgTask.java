@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.http.HttpClient;
 import com.hj.ssn.util.DebugLog;
 import com.hj.ssn.util.MessageTextUtils;
@@ -24,7 +25,7 @@ class ClearNotifyMsgTask extends AsyncTask<Map<String, String>, Void, Void> {
     @Override
     protected Void doInBackground(Map<String, String>... parameters) {
         try {
-            HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+            HttpClient.post(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)),
                     parameters[0]);
             DebugLog.logInfo(MainTabActivity.TAG, "clear clearNotifyMsgTask msg....");
         } catch (Exception e) {

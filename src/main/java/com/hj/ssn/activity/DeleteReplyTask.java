@@ -3,6 +3,7 @@ package com.hj.ssn.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.hj.ssn.R;
 import com.hj.ssn.http.HttpClient;
 import com.hj.ssn.util.DialogUtil;
 import com.hj.ssn.util.MessageTextUtils;
@@ -23,7 +24,7 @@ class DeleteReplyTask extends AsyncTask<Map<String, String>, Void, String> {
 		String result = null;
 		try {
 			String strRet = HttpClient.post(
-					MessageTextUtils.getIngListUrl(activity.getString(2131361793)),
+					MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)),
 					params[0]);
 			JSONObject jsonObject = new JSONObject(strRet);
 			String ret = jsonObject.getString("result");

@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.content.DialogInterface;
 
+import com.hj.ssn.R;
 import com.hj.ssn.util.AccountUtil;
 import com.hj.ssn.util.AppConfig;
 
@@ -14,7 +15,7 @@ class DialogShareListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Shares first, then stores the same SSN_APP value as DialogPageListener.
-        activity.shareText(activity.getString(0x7f0a0053));
+        activity.shareText(activity.getString(R.string.shareContent));
         AccountUtil.putInt("SSN_APP", 1 + AppConfig.pageSize, activity);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.hj.ssn.R;
 import com.hj.ssn.bean.IngBeanByXml;
 import com.hj.ssn.util.AppConfig;
 import com.hj.ssn.util.DebugLog;
@@ -25,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         DebugLog.logInfo("AllListActivity", (new StringBuilder("view tag is ")).append(ss.toString()).toString());
         // Without a logged-in user only a toast is shown and the detail screen is never opened.
         if(AppConfig.currentLogin == null)
-            DialogUtil.showToast(activity, 0x7f0a00f2, 0);
+            DialogUtil.showToast(activity, R.string.no_login_not_op, 0);
         else
         if(ss != null)
         {

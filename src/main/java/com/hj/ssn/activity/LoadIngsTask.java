@@ -32,7 +32,7 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
         {
             HttpCacheService.getInstance().setContext(activity);
             // Any failure, including a null response, yields a null list and is marked.
-            list = (HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(0x7f0a0001)), params[0], com.hj.ssn.bean.IngListByXml.class, 1)).getItems();
+            list = (HttpCacheService.fetchObject(MessageTextUtils.getIngListUrl(activity.getString(R.string.friend_ss_list_url)), params[0], com.hj.ssn.bean.IngListByXml.class, 1)).getItems();
         }
         catch(Exception e)
         {
@@ -74,7 +74,7 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
             activity.onRefreshComplete();
             // An empty or failed first page keeps the previous adapter and only shows a toast.
             if(MessageTextUtils.isEmpty(list))
-                DialogUtil.showToast(activity, failed ? R.string.load_error : 0x7f0a006d, 0);
+                DialogUtil.showToast(activity, failed ? R.string.load_error : R.string.no_data, 0);
             else
             {
                 // A new adapter replaces the old one, so a refresh discards earlier pages.

@@ -3,6 +3,7 @@ package com.hj.ssn.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.cache.HttpCacheService;
 import com.hj.ssn.exception.SsnException;
 import com.hj.ssn.http.HttpClient;
@@ -37,7 +38,7 @@ class LoginCheckTask extends AsyncTask<Map<String, String>, Void, Integer> {
         }
         try
         {
-            String str = HttpClient.post(activity.getString(0x7f0a0000), params[0]);
+            String str = HttpClient.post(activity.getString(R.string.login_post_url), params[0]);
             // A blank reply or "0" means rejected. A non-numeric reply throws and becomes 3.
             if(!MessageTextUtils.isBlank(str) && Integer.parseInt(str) != 0)
                 result = Integer.valueOf(1);
@@ -65,13 +66,13 @@ class LoginCheckTask extends AsyncTask<Map<String, String>, Void, Integer> {
             activity.startActivity((new Intent()).setClass(activity, com.hj.ssn.activity.MainTabActivity.class));
             break;
         case 2:
-            DialogUtil.showToast(activity, 0x7f0a0092, 0);
+            DialogUtil.showToast(activity, R.string.login_error, 0);
             // Clears the stored account so the login screen starts empty.
             AccountUtil.saveAccount("", "", "", activity);
             activity.startActivity(new Intent(activity, LoginActivity.class));
             break;
         case 3:
-            DialogUtil.showToast(activity, 0x7f0a006c, 0);
+            DialogUtil.showToast(activity, R.string.net_data_error, 0);
             // When the check fails, the stored login is still used and the main tabs open.
             AppConfig.currentLogin = activity.login;
             activity.startActivity((new Intent()).setClass(activity, com.hj.ssn.activity.MainTabActivity.class));

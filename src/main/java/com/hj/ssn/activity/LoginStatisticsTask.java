@@ -2,6 +2,7 @@ package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
 
+import com.hj.ssn.R;
 import com.hj.ssn.http.HttpClient;
 import com.hj.ssn.util.DebugLog;
 
@@ -15,7 +16,7 @@ class LoginStatisticsTask extends AsyncTask<Map<String, String>, Void, Void>{
 	@Override
 	protected Void doInBackground(Map<String, String>... params) {
 		try {
-			HttpClient.post(activity.getString(2131361797),params[0]);
+			HttpClient.post(activity.getString(R.string.login_statistics),params[0]);
 			DebugLog.logInfo("SplashActivity", "loginStatisticsTask ...ok....");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.hj.ssn.activity;
 import android.os.Environment;
 import android.view.View;
 
+import com.hj.ssn.R;
 import com.hj.ssn.util.DialogUtil;
 
 class SaveImageClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Requires external storage in the "mounted" state.
         if(!Environment.getExternalStorageState().equals("mounted"))
-            DialogUtil.showToast(activity, 0x7f0a00be, 0);
+            DialogUtil.showToast(activity, R.string.media_mounted_no, 0);
         else
             (new SaveImageTask(activity)).execute(new String[] {
                 activity.imagePath, activity.imageUrl

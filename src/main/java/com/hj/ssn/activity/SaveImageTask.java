@@ -100,7 +100,7 @@ class SaveImageTask extends AsyncTask<String, Integer, String> {
             return;
         }
         // The %s in the message is replaced with the target directory.
-        DialogUtil.showToast(activity, activity.getString(0x7f0a00b3).replace("%s", AppConfig.imageDir), 0);
+        DialogUtil.showToast(activity, activity.getString(R.string.save_ok).replace("%s", AppConfig.imageDir), 0);
     }
 
     final ImageActivity activity;

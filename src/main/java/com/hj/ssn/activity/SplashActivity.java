@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MobclickAgent.onError(this);
-        setContentView(2130903099);
+        setContentView(R.layout.splash);
         splashView = findViewById(R.id.splash_layout_id);
         DialogUtil.addActivity(this);
     }

@@ -145,17 +145,17 @@ public class TopicActivity extends BaseActivity {
         closeButton = (Button) findViewById(R.id.close_topic_button);
         closeButton.setVisibility(View.VISIBLE);
         titleText = (TextView) findViewById(R.id.title);
-        titleText.setText(2131361995);
+        titleText.setText(R.string.topic_title);
         findViewById(R.id.header_logo).setVisibility(View.GONE);
         findViewById(R.id.btnHomeNew).setVisibility(View.GONE);
         findViewById(R.id.btnHomeRefr).setVisibility(View.GONE);
         emptyView = findViewById(R.id.topic_list_empty);
-        listView = (ListView) findViewById(2131624042);
-        headerView = LayoutInflater.from(this).inflate(2130903067, null);
+        listView = (ListView) findViewById(R.id.lvSsList);
+        headerView = LayoutInflater.from(this).inflate(R.layout.listloading, null);
         titleBar = findViewById(R.id.list_title);
         titleBar.setVisibility(View.VISIBLE);
         titleView = (TextView) findViewById(R.id.list_title_text);
-        footerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, 2130903062);
+        footerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, R.layout.homelist_foot);
         loadMoreButton = (Button) footerLayout.findViewById(R.id.load_more);
         loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
         loadProgress = (ProgressBar) footerLayout.findViewById(R.id.load_progressBar);
@@ -203,7 +203,7 @@ public class TopicActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView2(2130903061);
+        setContentView2(R.layout.homelist);
         DialogUtil.addActivity(this);
         login = AccountUtil.getLogin(this);
         initViews();
