@@ -36,8 +36,8 @@ class HomeBannerTask extends AsyncTask<Map<String, String>, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		if (result.equals("0")) {
-			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.retryButton.setOnClickListener(activity.takeCardListener);
+			activity.punchCardBar.setVisibility(View.VISIBLE);
+			activity.punchCardButton.setOnClickListener(activity.takeCardListener);
 		}
 	}
 

@@ -55,10 +55,10 @@ public class HomeListActivity extends BaseTabConActivity {
 	View newIngTip;
 	ListView listView;
 	View loadingView;
-	View emptyView;
+	View punchCardBar;
 
-	Button retryButton;
-	ImageButton addButton;
+	Button punchCardButton;
+	ImageButton scrollTopButton;
 	IngListAdapter listAdapter;
 	LinearLayout footerLayout;
 	Button footerButton;
@@ -80,7 +80,7 @@ public class HomeListActivity extends BaseTabConActivity {
 	private RotateAnimation arrowDownAnim;
 	boolean pullRefreshing;
 	int touchStartY;
-	int touchMoveY;
+	int firstVisibleItem;
 	boolean arrowFlipped;
 	boolean headerShown;
 
@@ -103,7 +103,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		"GetIngMentionsMe","GetMyFavList"};
 
 	static int currentTab = 0; 
-	static int unusedIndex = 0; 
+	static int previousTab = 0; 
 	static int loadViewMode = 0;
 	private static int lastLoadViewMode = 0; 
 	private static float textScale = 0F; 
@@ -189,10 +189,10 @@ public class HomeListActivity extends BaseTabConActivity {
 
 		listView = (ListView) findViewById(R.id.lvSsList);
 		loadingView = findViewById(R.id.ivHomeReload);
-		emptyView = findViewById(R.id.llPunchCard);
-		retryButton = (Button) findViewById(R.id.btnTimeCard);
-		addButton = (ImageButton) findViewById(R.id.totop);
-		addButton.setVisibility(View.GONE);
+		punchCardBar = findViewById(R.id.llPunchCard);
+		punchCardButton = (Button) findViewById(R.id.btnTimeCard);
+		scrollTopButton = (ImageButton) findViewById(R.id.totop);
+		scrollTopButton.setVisibility(View.GONE);
 
 		footerLayout = (LinearLayout) SkinManager.inflateSkinViewSafe(this, R.layout.homelist_foot);
 		footerButton = (Button) footerLayout.findViewById(R.id.foot_tips_btn);
@@ -483,7 +483,7 @@ public class HomeListActivity extends BaseTabConActivity {
 		map.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_LOGIN_ID_KEY"));
 		new HomeBannerTask(this).execute(map);
 
-		addButton.setOnClickListener(new HomeAddClickListener(this));
+		scrollTopButton.setOnClickListener(new HomeScrollToTopListener(this));
 	}
 
 	@Override

@@ -19,7 +19,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
             Intent i = new Intent(activity, MsgCommentActivity.class);
             activity.startActivityForResult(i, 4);
         } else {
-            HomeListActivity.unusedIndex = HomeListActivity.currentTab;
+            HomeListActivity.previousTab = HomeListActivity.currentTab;
             HomeListActivity.currentTab = position;
             activity.refresh();
         }

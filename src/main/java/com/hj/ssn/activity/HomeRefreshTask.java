@@ -75,7 +75,7 @@ class HomeRefreshTask extends AsyncTask<Map<String, String>, Void, List<IngBeanB
             if (MessageTextUtils.isEmpty(msgList)) {
                 DialogUtil.showToast(homeListActivity, failed ? R.string.load_error : R.string.isEmpty, 0);
                 //没有数据或加载失败 退回之前的tab
-                HomeListActivity.currentTab=HomeListActivity.unusedIndex;
+                HomeListActivity.currentTab=HomeListActivity.previousTab;
 
             } else {
                 //在title上显示当前模式

@@ -26,9 +26,9 @@ class HomeReloadReceiver extends BroadcastReceiver {
         DebugLog.logInfo("HomeListActivity",intentAction + "自动刷新@我的碎碎");
         if(!MessageTextUtils.isBlank(intentAction) && "com.hj.ssn.action.reload.UPDATEHOME".equals(intentAction)){
             DebugLog.logInfo("HomeListActivity",intentAction);
-            // The current tab is saved in unusedIndex so HomeRefreshTask can switch back to it if
+            // The current tab is saved in previousTab so HomeRefreshTask can switch back to it if
             // tab 2 returns an empty first page.
-            HomeListActivity.unusedIndex = HomeListActivity.currentTab;
+            HomeListActivity.previousTab = HomeListActivity.currentTab;
             HomeListActivity.currentTab = 2;
             homeListActivity.refresh();
         }

@@ -16,8 +16,8 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// PullRefreshTouchListener reads touchMoveY == 0 as "the list is at the top".
-		activity.touchMoveY = firstVisibleItem;
-		activity.addButton.setVisibility(firstVisibleItem == 0 ? View.GONE : View.VISIBLE);
+		// PullRefreshTouchListener reads firstVisibleItem == 0 as "the list is at the top".
+		activity.firstVisibleItem = firstVisibleItem;
+		activity.scrollTopButton.setVisibility(firstVisibleItem == 0 ? View.GONE : View.VISIBLE);
 	}
 }

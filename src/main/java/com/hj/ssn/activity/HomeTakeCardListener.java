@@ -52,7 +52,7 @@ class HomeTakeCardListener implements View.OnClickListener {
 				if (card == null) {
 					DialogUtil.showToast(activity, R.string.status_error, 0);
 				} else {
-					activity.emptyView.setVisibility(View.GONE);
+					activity.punchCardBar.setVisibility(View.GONE);
 					DialogUtil.showToast(activity, activity.getString(R.string.punch_card_result,
 							card.getAward(), card.getContinuousNum()), 0);
 				}

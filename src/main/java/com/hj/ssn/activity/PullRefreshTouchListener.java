@@ -19,7 +19,7 @@ class PullRefreshTouchListener implements View.OnTouchListener {
             return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (activity.touchMoveY == 0 && !activity.pullRefreshing) {
+                if (activity.firstVisibleItem == 0 && !activity.pullRefreshing) {
                     activity.pullRefreshing = true;
                     activity.touchStartY = (int) event.getY();
                 }
@@ -46,7 +46,7 @@ class PullRefreshTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 int touchMoveY = (int) event.getY();
                 // 刚开始松开，再赶紧下拉，就会出现
-                if (!activity.pullRefreshing && activity.touchMoveY == 0) {
+                if (!activity.pullRefreshing && activity.firstVisibleItem == 0) {
                     activity.pullRefreshing = true;
                     activity.touchStartY = touchMoveY;
                 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 回到顶部
  */
-class HomeAddClickListener implements View.OnClickListener {
+class HomeScrollToTopListener implements View.OnClickListener {
 	final HomeListActivity activity;
 
-	HomeAddClickListener(HomeListActivity pActivity) {
+	HomeScrollToTopListener(HomeListActivity pActivity) {
 		this.activity = pActivity;
 	}
 
