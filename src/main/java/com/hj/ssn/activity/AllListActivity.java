@@ -58,7 +58,7 @@ public class AllListActivity extends BaseActivity {
 	int refreshState;
 	int headerHeight;
 	private int headerWidth;
-	int totalItems;
+	int firstVisibleItem;
 	private String userId;
 	boolean isRefreshing = false;
 	private TextView statusText;
@@ -76,14 +76,14 @@ public class AllListActivity extends BaseActivity {
 	LinearLayout headerView;
 	static int loadViewMode;
 	private static int lastLoadViewMode;
-	private static float density;
-	private static float lastDensity;
+	private static float fontSize;
+	private static float lastFontSize;
 	LinearLayout footerView;
 	private Button leftButton;
 	Button rightButton;
 	private String keyword = "";
-	/** 写碎碎按钮 **/
-	private Button writeButton;
+	/** 回首页按钮 **/
+	private Button homeButton;
 	private TextView titleText;
 	View emptyView;
 	ListView listView;
@@ -120,10 +120,10 @@ public class AllListActivity extends BaseActivity {
 		rightButton.setVisibility(View.GONE);
 		topButton = (Button) this.findViewById(R.id.ssn_list_header_top_home);
 		topButton.setVisibility(View.VISIBLE);
-		writeButton = (Button) this.findViewById(R.id.ssn_list_header_write);
-		writeButton.setVisibility(View.VISIBLE);
+		homeButton = (Button) this.findViewById(R.id.ssn_list_header_write);
+		homeButton.setVisibility(View.VISIBLE);
 		if (AppConfig.currentLogin == null) {
-			writeButton.setVisibility(View.GONE);
+			homeButton.setVisibility(View.GONE);
 		}
 		titleText = (TextView) this.findViewById(R.id.ssn_list_header_title);
 		titleText.setText(R.string.all_list_header_icon_last);
@@ -149,7 +149,7 @@ public class AllListActivity extends BaseActivity {
 
 	private void bindListeners() {
 		rightButton.setOnClickListener(retryClickListener);
-		writeButton.setOnClickListener(writeClickListener);
+		homeButton.setOnClickListener(homeClickListener);
 		listView.setOnItemClickListener(itemClickListener);
 		topButton.setOnClickListener(topClickListener);
 	}
@@ -157,7 +157,7 @@ public class AllListActivity extends BaseActivity {
 	View.OnClickListener topClickListener = new AllListCloseListener(this);
 	View.OnClickListener emptyClickListener = new HomeNewSuiSuiListener(
 			this);
-	View.OnClickListener writeClickListener = new GoHomeTabListener(this);
+	View.OnClickListener homeClickListener = new GoHomeTabListener(this);
 	View.OnClickListener retryClickListener = new RetryClickListener(this);
 	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
@@ -315,15 +315,15 @@ public class AllListActivity extends BaseActivity {
 			lastLoadViewMode = loadViewMode;
 		}
 
-		density = AccountUtil.getFontSize(AllListActivity.this);
-		if (lastDensity != density) {
+		fontSize = AccountUtil.getFontSize(AllListActivity.this);
+		if (lastFontSize != fontSize) {
 			try {
-				this.adapter.setFontSize(density);
+				this.adapter.setFontSize(fontSize);
 				this.adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 
 			}
-			lastDensity = density;
+			lastFontSize = fontSize;
 		}
 	}
 

@@ -14,11 +14,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // totalItems stores the first visible position, not a count. ListTouchListener reads it to
-        // know the list is at the top.
-        activity.totalItems = firstVisibleItem;
+        // ListTouchListener reads it to know the list is at the top.
+        activity.firstVisibleItem = firstVisibleItem;
         // The scroll-to-top button is hidden only at the top.
-        if(activity.totalItems == 0)
+        if(activity.firstVisibleItem == 0)
             activity.scrollTopButton.setVisibility(8);
         else
             activity.scrollTopButton.setVisibility(0);

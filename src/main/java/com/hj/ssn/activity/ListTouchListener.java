@@ -22,9 +22,9 @@ class ListTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_DOWN:
-                // A pull can start only when the first visible row is 0 (totalItems holds that
-                // position). startY is the anchor for all drag distances.
-                if(activity.totalItems == 0 && !activity.pendingRefresh)
+                // A pull can start only when the first visible row is 0.
+                // startY is the anchor for all drag distances.
+                if(activity.firstVisibleItem == 0 && !activity.pendingRefresh)
                 {
                     activity.pendingRefresh = true;
                     activity.startY = (int)event.getY();
@@ -35,7 +35,7 @@ class ListTouchListener implements View.OnTouchListener {
                 int moveY = (int)event.getY();
                 // Also arm on MOVE, because DOWN may have arrived while the list was not yet at
                 // the top.
-                if(!activity.pendingRefresh && activity.totalItems == 0)
+                if(!activity.pendingRefresh && activity.firstVisibleItem == 0)
                 {
                     activity.pendingRefresh = true;
                     activity.startY = moveY;
