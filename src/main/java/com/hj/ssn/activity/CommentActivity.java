@@ -41,9 +41,9 @@ public class CommentActivity extends BaseActivity {
 	 */
 	View loadingView;
 	/**
-	 * 评论按钮
+	 * 返回按钮
 	 */
-	private Button commentButton;
+	private Button backButton;
 
 	ReplyAdapter adapter;
 	/** 正在加载 等等 **/
@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity {
 	/**
 	 * 关闭页面
 	 */
-	View.OnClickListener commentClickListener = new CommentCloseListener(this);
+	View.OnClickListener closeClickListener = new CommentCloseListener(this);
 
 	/**
 	 * 重置列表内容
@@ -116,12 +116,12 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	private void bindClickListeners() {
-		commentButton.setOnClickListener(commentClickListener);
+		backButton.setOnClickListener(closeClickListener);
 		replyButton.setOnClickListener(sendClickListener);
 	}
 
 	private void initViews() {
-		commentButton = (Button) this.findViewById(R.id.comment_write_button);
+		backButton = (Button) this.findViewById(R.id.comment_write_button);
 		replyButton = (Button) this.findViewById(R.id.comment_forword_button);
 		replyButton.setText(R.string.comment_forword_reply);
 		hintText = (TextView) this.findViewById(R.id.comment_hint_text);
