@@ -33,7 +33,7 @@ import com.mobclick.android.MobclickAgent;
 public class RegistrationActivity extends Activity implements OnRegisterResultListener {
     EditText userNameEdit, pwdEdit, confirmPwdEdit, emailEdit, mobileEdit, verifyCodeEdit;
     ImageView captchaImage;
-    Button registerButton, backButton, nextButton, resendButton, switchButton, emailSwitchButton;
+    Button emailModeButton, mobileModeButton, mailboxButton, submitButton, verifyButton, doneButton;
     ViewFlipper flipper;
     RelativeLayout mobileLayout;
     LinearLayout verifyLayout;
@@ -118,20 +118,20 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
         verifyCodeEdit.setOnEditorActionListener(new VerifyCodeEditorActionListener(this));
         captchaImage = (ImageView) findViewById(R.id.captcha_Image); // 验证码
         mobileLayout = (RelativeLayout) findViewById(R.id.mobile_relative); // 手机号输入区域
-        registerButton = (Button) findViewById(R.id.btnRegister);
-        registerButton.setOnClickListener(new RegistrationCaptchaHideListener(this));
-        backButton = (Button) findViewById(R.id.emailBtn);
-        backButton.setOnClickListener(new RegistrationCaptchaShowListener(this));
-        resendButton = (Button) findViewById(R.id.resend_button);
-        resendButton.setOnClickListener(new RegistrationKeyboardNextListener(this));
+        emailModeButton = (Button) findViewById(R.id.btnRegister);
+        emailModeButton.setOnClickListener(new RegistrationCaptchaHideListener(this));
+        mobileModeButton = (Button) findViewById(R.id.emailBtn);
+        mobileModeButton.setOnClickListener(new RegistrationCaptchaShowListener(this));
+        submitButton = (Button) findViewById(R.id.resend_button);
+        submitButton.setOnClickListener(new RegistrationKeyboardNextListener(this));
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        switchButton = (Button) findViewById(R.id.switch_email);
-        switchButton.setOnClickListener(new RegistrationFocusListener(this));
+        verifyButton = (Button) findViewById(R.id.switch_email);
+        verifyButton.setOnClickListener(new RegistrationFocusListener(this));
         verifyLayout = (LinearLayout) findViewById(R.id.verify_layout);
-        nextButton = (Button) findViewById(R.id.nextButton);
-        nextButton.setOnClickListener(new RegistrationMailLinkListener(this));
-        emailSwitchButton = (Button) findViewById(R.id.email_switch_button);
-        emailSwitchButton.setOnClickListener(new RegistrationSubmitListener(this));
+        mailboxButton = (Button) findViewById(R.id.nextButton);
+        mailboxButton.setOnClickListener(new RegistrationMailLinkListener(this));
+        doneButton = (Button) findViewById(R.id.email_switch_button);
+        doneButton.setOnClickListener(new RegistrationSubmitListener(this));
         registerProvider = RegisterLogicProvider.getInstance();
         registerProvider.setOnRegisterResultListener(this);
     }
