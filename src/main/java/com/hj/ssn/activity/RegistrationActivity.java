@@ -123,15 +123,15 @@ public class RegistrationActivity extends Activity implements OnRegisterResultLi
         mobileModeButton = (Button) findViewById(R.id.emailBtn);
         mobileModeButton.setOnClickListener(new RegistrationCaptchaShowListener(this));
         submitButton = (Button) findViewById(R.id.resend_button);
-        submitButton.setOnClickListener(new RegistrationKeyboardNextListener(this));
+        submitButton.setOnClickListener(new RegistrationSubmitListener(this));
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         verifyButton = (Button) findViewById(R.id.switch_email);
-        verifyButton.setOnClickListener(new RegistrationFocusListener(this));
+        verifyButton.setOnClickListener(new RegistrationVerifyListener(this));
         verifyLayout = (LinearLayout) findViewById(R.id.verify_layout);
         mailboxButton = (Button) findViewById(R.id.nextButton);
         mailboxButton.setOnClickListener(new RegistrationMailLinkListener(this));
         doneButton = (Button) findViewById(R.id.email_switch_button);
-        doneButton.setOnClickListener(new RegistrationSubmitListener(this));
+        doneButton.setOnClickListener(new RegistrationDoneListener(this));
         registerProvider = RegisterLogicProvider.getInstance();
         registerProvider.setOnRegisterResultListener(this);
     }

@@ -3,10 +3,10 @@ package com.hj.ssn.activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class RegistrationKeyboardNextListener implements View.OnClickListener {
+class RegistrationVerifyListener implements View.OnClickListener {
 	final RegistrationActivity activity;
 
-	RegistrationKeyboardNextListener(RegistrationActivity pActivity) {
+	RegistrationVerifyListener(RegistrationActivity pActivity) {
 		this.activity = pActivity;
 	}
 
@@ -14,6 +14,6 @@ class RegistrationKeyboardNextListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.inputMethodManager.hideSoftInputFromWindow(
 				v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		activity.submitRegistration();
+		activity.submitVerificationCode();
 	}
 }
