@@ -92,8 +92,8 @@ public class MsgCommentActivity extends BaseActivity {
 
     topButton = (Button) findViewById(R.id.button_top);
     topButton.setVisibility(View.VISIBLE);
-    ListView emptyVew = (ListView) findViewById(R.id.listview_ss);
-    emptyVew.setVisibility(View.GONE);
+    ListView layoutListView = (ListView) findViewById(R.id.listview_ss);
+    layoutListView.setVisibility(View.GONE);
 
     commentListView = new DownRefreashListView(this);
     commentListView.setRefreshHandler(refreshHandler);
@@ -108,7 +108,7 @@ public class MsgCommentActivity extends BaseActivity {
         MsgCommentActivity.this, R.layout.list_footer);
 
     loadMoreButton = (Button) footerView.findViewById(R.id.foot_more);
-    loadMoreButton.setOnClickListener(new ShowCommentTabListener(
+    loadMoreButton.setOnClickListener(new CommentLoadMoreListener(
         MsgCommentActivity.this));
 
     loadProgress = (ProgressBar) footerView
@@ -162,10 +162,10 @@ public class MsgCommentActivity extends BaseActivity {
         } else {
           Intent detailIntent = new Intent(MsgCommentActivity.this,
               DetailSsActivity.class);
-          Bundle bundle1 = new Bundle();
-          bundle1.putSerializable("ss", null);
-          bundle1.putString("ingId", replyInfo.getIngId());
-          detailIntent.putExtras(bundle1);
+          Bundle detailBundle = new Bundle();
+          detailBundle.putSerializable("ss", null);
+          detailBundle.putString("ingId", replyInfo.getIngId());
+          detailIntent.putExtras(detailBundle);
           startActivityForResult(detailIntent, 4);
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 评论列表底部"更多": 加载下一页, MsgCommentLoadTask 完成后恢复按钮
  */
-class ShowCommentTabListener implements View.OnClickListener {
+class CommentLoadMoreListener implements View.OnClickListener {
 	final MsgCommentActivity activity;
 
-	ShowCommentTabListener(MsgCommentActivity activity) {
+	CommentLoadMoreListener(MsgCommentActivity activity) {
 		this.activity = activity;
 	}
 
