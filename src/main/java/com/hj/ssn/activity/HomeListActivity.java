@@ -440,8 +440,8 @@ public class HomeListActivity extends BaseTabConActivity {
 		case R.id.homelist_userinfo://查看用户资料
 			String s = "hjss://OtherUserInfoActivity/" + ingBean.getUser().getUserName();
 			Uri uri = Uri.parse(s);
-			Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-			startActivityForResult(intent1, 10);
+			Intent profileIntent = new Intent("android.intent.action.VIEW", uri);
+			startActivityForResult(profileIntent, 10);
 			break;
 
 		}
