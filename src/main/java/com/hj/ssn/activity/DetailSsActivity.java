@@ -100,7 +100,7 @@ public class DetailSsActivity extends BaseActivity {
 
 		//下载碎碎中的图片
 		if (!MessageTextUtils.isBlank(ingBean.getPicUrl())) {
-			picLayer.setVisibility(0);
+			picLayer.setVisibility(View.VISIBLE);
 			picImage.setImageResource(R.drawable.pic_loading);
 			if (AppConfig.retryCount < 450) {
 				new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlS() });
@@ -117,7 +117,7 @@ public class DetailSsActivity extends BaseActivity {
 		dateText.setText(String.format(ingBean.getDateAdded(), "%tm:%td %tH:%tM"));
 
 		if (ingBean.getSource() != null) {
-			sourceLayout.setVisibility(0);
+			sourceLayout.setVisibility(View.VISIBLE);
 			LinearLayout layer = (LinearLayout) sourceLayout.getChildAt(1);
 			View txt = layer.getChildAt(1);
 			
@@ -125,7 +125,7 @@ public class DetailSsActivity extends BaseActivity {
 			forwardText.setText("@" + ingBean.getSource().getUser().getUserName() + ":" + ingBean.getSource().getContent());
 			MessageTextUtils.setLinkedText(this,forwardText.getText(), forwardText);
 			if (!MessageTextUtils.isBlank(ingBean.getSource().getPicUrl())) {
-				forwardPicLayer.setVisibility(0);
+				forwardPicLayer.setVisibility(View.VISIBLE);
 				forwardImage.setImageResource(R.drawable.pic_loading);
 				if (AppConfig.retryCount < 450) {
 					new DetailImageLoadTask(this).execute(new String[]{ingBean.getSource().getPicUrlS()});
@@ -202,7 +202,7 @@ public class DetailSsActivity extends BaseActivity {
 		forwardCommentCount = (TextView) findViewById(R.id.tvSourceCommentNum);
 		profileArea=findViewById(R.id.tweet_profile);
 		emptyView = findViewById(R.id.commentlistprogress);
-		emptyView.setVisibility(8);
+		emptyView.setVisibility(View.GONE);
 
 		LinearLayout replyList = (LinearLayout) findViewById(R.id.rlComment);
 		replyListView = new LinearLayoutForListView(this);

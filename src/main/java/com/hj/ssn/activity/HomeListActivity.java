@@ -276,10 +276,10 @@ public class HomeListActivity extends BaseTabConActivity {
 		default:
 			break;
 		case 0:
-			headerArrow.setVisibility(0);
-			headerProgress.setVisibility(8);
-			headerStateText.setVisibility(0);
-			headerTimeText.setVisibility(0);
+			headerArrow.setVisibility(View.VISIBLE);
+			headerProgress.setVisibility(View.GONE);
+			headerStateText.setVisibility(View.VISIBLE);
+			headerTimeText.setVisibility(View.VISIBLE);
 			headerArrow.clearAnimation();
 			headerArrow.startAnimation(arrowUpAnim);
 			headerStateText.setText("松开刷新");
@@ -287,11 +287,11 @@ public class HomeListActivity extends BaseTabConActivity {
 			break;
 
 		case 1:
-			headerProgress.setVisibility(8);
-			headerStateText.setVisibility(0);
-			headerTimeText.setVisibility(0);
+			headerProgress.setVisibility(View.GONE);
+			headerStateText.setVisibility(View.VISIBLE);
+			headerTimeText.setVisibility(View.VISIBLE);
 			headerArrow.clearAnimation();
-			headerArrow.setVisibility(0);
+			headerArrow.setVisibility(View.VISIBLE);
 			if (arrowFlipped) {
 				arrowFlipped = false;
 				headerArrow.clearAnimation();
@@ -304,20 +304,20 @@ public class HomeListActivity extends BaseTabConActivity {
 
 		case 2:
 			headerLayout.setPadding(0, 0, 0, 0);
-			headerProgress.setVisibility(0);
+			headerProgress.setVisibility(View.VISIBLE);
 			headerArrow.clearAnimation();
 			headerArrow.setVisibility(View.GONE);
 			headerStateText.setText("正在刷新...");
-			headerTimeText.setVisibility(0);
+			headerTimeText.setVisibility(View.VISIBLE);
 			break;
 
 		case 3:
 			headerLayout.setPadding(0, -1 * headerHeight, 0, 0);
-			headerProgress.setVisibility(8);
+			headerProgress.setVisibility(View.GONE);
 			headerArrow.clearAnimation();
 			headerArrow.setImageResource(R.drawable.pull_refresh_arrow);
 			headerStateText.setText("完毕");
-			headerTimeText.setVisibility(0);
+			headerTimeText.setVisibility(View.VISIBLE);
 			loading = false;
 			break;
 		}

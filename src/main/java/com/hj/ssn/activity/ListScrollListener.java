@@ -1,5 +1,6 @@
 package com.hj.ssn.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class ListScrollListener implements AbsListView.OnScrollListener {
@@ -18,9 +19,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         activity.firstVisibleItem = firstVisibleItem;
         // The scroll-to-top button is hidden only at the top.
         if(activity.firstVisibleItem == 0)
-            activity.scrollTopButton.setVisibility(8);
+            activity.scrollTopButton.setVisibility(View.GONE);
         else
-            activity.scrollTopButton.setVisibility(0);
+            activity.scrollTopButton.setVisibility(View.VISIBLE);
     }
 
     final AllListActivity activity;

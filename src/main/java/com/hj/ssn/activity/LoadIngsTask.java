@@ -1,6 +1,7 @@
 package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.hj.ssn.R;
 import com.hj.ssn.adapter.IngListAdapter;
@@ -55,16 +56,16 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
     @Override
     protected void onPostExecute(List<IngBeanByXml> list) {
         // Footer spinner and load-more button are reset before the result is applied.
-        activity.footerProgress.setVisibility(8);
-        activity.loadMoreButton.setVisibility(0);
-        activity.emptyView.setVisibility(8);
+        activity.footerProgress.setVisibility(View.GONE);
+        activity.loadMoreButton.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
         if(AppConfig.currentLogin == null)
         {
-            activity.rightButton.setVisibility(8);
+            activity.rightButton.setVisibility(View.GONE);
         }
         if(activity.isRefresh)
         {
-            activity.listContainer.setVisibility(8);
+            activity.listContainer.setVisibility(View.GONE);
             activity.isRefresh = false;
         }
         if(activity.currentPage == 1)

@@ -1,6 +1,7 @@
 package com.hj.ssn.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.hj.ssn.R;
 import com.hj.ssn.adapter.ReplyAdapter;
@@ -45,14 +46,14 @@ class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml
     protected void onPreExecute() {
         // The loading view is shown only for the first page; later pages use the footer spinner.
         if(activity.currentPage == 1)
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onPostExecute(List<ReplyByXml> list) {
         int commentCount;
         DebugLog.logInfo("DetailSsActivity", "初始化评论列表数据异步线程。。。。。。。。。。");
-        activity.emptyView.setVisibility(8);
+        activity.emptyView.setVisibility(View.GONE);
         if(MessageTextUtils.isEmpty(list))
         {
             try
@@ -67,7 +68,7 @@ class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml
             // Zero comments is a normal empty state, so no toast is shown.
             if(commentCount != 0)
                 DialogUtil.showToast(activity, R.string.no_data, 0);
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
             activity.replyListView.removeHeader();
             return;
         }
@@ -89,7 +90,7 @@ class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml
             // The load-more footer, its button shown, is added only when the count exceeds 10. Ten or fewer get none.
             if(count > 10)
             {
-                activity.moreButton.setVisibility(0);
+                activity.moreButton.setVisibility(View.VISIBLE);
                 activity.replyListView.addHeader(activity.footerView, null, false);
             }
             activity.replyListView.setAdapter(activity.replyAdapter);
@@ -97,8 +98,8 @@ class ReplyLoadTask extends AsyncTask<Map<String, String>, Void, List<ReplyByXml
         } else
         {
             // A later page arrived: restore the more button and hide the footer spinner.
-            activity.moreButton.setVisibility(0);
-            activity.footerProgressBar.setVisibility(8);
+            activity.moreButton.setVisibility(View.VISIBLE);
+            activity.footerProgressBar.setVisibility(View.GONE);
             activity.replyAdapter.addComments(list);
             activity.replyListView.refresh();
             return;

@@ -10,9 +10,9 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is GONE and 0 is VISIBLE: hide the retry button and show the list before reloading.
-        activity.rightButton.setVisibility(8);
-        activity.listContainer.setVisibility(0);
+        // Hide the retry button and show the list before reloading.
+        activity.rightButton.setVisibility(View.GONE);
+        activity.listContainer.setVisibility(View.VISIBLE);
         activity.refreshData();
     }
 
