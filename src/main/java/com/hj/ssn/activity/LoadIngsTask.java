@@ -84,7 +84,7 @@ class LoadIngsTask extends AsyncTask<Map<String, String>, Void, List<IngBeanByXm
                 activity.listView.setOnScrollListener(activity.scrollListener);
                 // Fewer than 10 items means there is nothing further, so the load-more footer is
                 // removed.
-                if(list.size() < Integer.parseInt("10"))
+                if(list.size() < 10)
                     activity.listView.removeFooterView(activity.footerView);
             }
         } else
