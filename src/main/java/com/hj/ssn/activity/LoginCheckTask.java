@@ -38,9 +38,9 @@ class LoginCheckTask extends AsyncTask<Map<String, String>, Void, Integer> {
         }
         try
         {
-            String str = HttpClient.post(activity.getString(R.string.login_post_url), params[0]);
+            String reply = HttpClient.post(activity.getString(R.string.login_post_url), params[0]);
             // A blank reply or "0" means rejected. A non-numeric reply throws and becomes 3.
-            if(!MessageTextUtils.isBlank(str) && Integer.parseInt(str) != 0)
+            if(!MessageTextUtils.isBlank(reply) && Integer.parseInt(reply) != 0)
                 result = Integer.valueOf(1);
             else
                 result = Integer.valueOf(2);

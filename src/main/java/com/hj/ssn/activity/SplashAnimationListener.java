@@ -19,7 +19,7 @@ class SplashAnimationListener implements Animation.AnimationListener{
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
 		Intent mainIntent = new Intent(splashActivity, LoginActivity.class);
 		splashActivity.startActivity(mainIntent);
 		// finish() removes the splash from the back stack, so Back does not return to it.
