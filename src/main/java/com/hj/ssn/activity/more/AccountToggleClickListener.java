@@ -22,7 +22,7 @@ class AccountToggleClickListener implements View.OnClickListener {
 			// 选择->编辑
 			activity.accountMenu.setEditMode(true);
 			activity.editing = true;
-			activity.switchButton.setText(2131361933);
+			activity.switchButton.setText(R.string.btn_user_edit);
 			if (activity.accountMenu.getCount() <= 0) {
 				// 如果当前登录列表中,无帐号,则进入登录页面
 				activity.goLoginPage();

@@ -60,32 +60,32 @@ public class MoreActivity extends BaseTabConActivity
    {
       // The first argument is the item id. Rows are added in id order 1, 2, 5, 3, 4, 6, 9, 7, 8,
       // so ids do not match positions, and code telling rows apart must use the id.
-      MoreBean me = new MoreBean( 1L, 2130837755, getString( 2131361986 ),
+      MoreBean me = new MoreBean( 1L, R.drawable.more_set, getString( R.string.more_item_name_setting ),
          R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 2L, 2130837745, getString( 2131361983 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 2L, R.drawable.more_account, getString( R.string.more_item_name_account ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 5L, 2130837758, getString( 2131362062 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 5L, R.drawable.more_user, getString( R.string.myinfo ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 3L, 2130837756, getString( 2131362061 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 3L, R.drawable.more_skin, getString( R.string.skin_list ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 4L, 2130837749, getString( 2131361990 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 4L, R.drawable.more_fx, getString( R.string.more_item_shareto_sns ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 6L, 2130837748, getString( 2131361987 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 6L, R.drawable.more_feedback, getString( R.string.more_item_name_feedBack ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 9L, 2130837746, getString( 2131361988 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 9L, R.drawable.more_checkupdate, getString( R.string.more_item_name_checkupdate ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 7L, 2130837744, getString( 2131361984 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 7L, R.drawable.more_about, getString( R.string.more_item_name_about ), R.drawable.list_arrow_next );
       items.add( me );
       
-      me = new MoreBean( 8L, 2130837747, getString( 2131361985 ), R.drawable.list_arrow_next );
+      me = new MoreBean( 8L, R.drawable.more_exit, getString( R.string.more_item_name_exit ), R.drawable.list_arrow_next );
       items.add( me );
       
       adapter = new MoreAdapter( this, items );

@@ -121,7 +121,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 			
 			dialog = new AlertDialog.Builder(this).setMessage("设置字号").setView(view)
 					.setPositiveButton(R.string.button_enter, new FontSizeOkClickListener(this))
-					.setNegativeButton(2131361885, new ReopenDialogClickListener(this)).create();
+					.setNegativeButton(R.string.btn_back, new ReopenDialogClickListener(this)).create();
 			break;
 		}
 

@@ -223,6 +223,6 @@ public class UserInfoActivity extends BaseTabConActivity {
         followingRow = this.findViewById(R.id.userinfo_fans_row_layout);
 
         fansCountView = (TextView) this
-                .findViewById(2131624378);
+                .findViewById(R.id.tvTopic_count);
     }
 }
