@@ -90,7 +90,7 @@ public class BaseActivity extends Activity {
 	}
 
 	private void applyOrientation() {
-		if (!SettingsPrefActivity.isScreenPortrait(this)) {
+		if (!SettingsPrefActivity.isLandscapeAllowed(this)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);

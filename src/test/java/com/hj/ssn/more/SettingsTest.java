@@ -68,7 +68,7 @@ public class SettingsTest {
 	@Test
 	public void everyPreferenceChangesWhatTheAppReads() throws Exception {
 		String[][] switches = { { "auto_remind", "isAutoRemind" }, { "audio", "isAudioOn" },
-				{ "vibrator", "isVibratorOn" }, { "screenorientation", "isScreenPortrait" },
+				{ "vibrator", "isVibratorOn" }, { "screenorientation", "isLandscapeAllowed" },
 				{ "fast_scroll_bar", "isFastScrollOn" } };
 		for (String[] s : switches) {
 			java.lang.reflect.Method reader = SettingsPrefActivity.class.getMethod(s[1], Context.class);

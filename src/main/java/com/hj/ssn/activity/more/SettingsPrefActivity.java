@@ -248,7 +248,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 	}
 
 	private void applyOrientation() {
-		if (!isScreenPortrait(this)) {
+		if (!isLandscapeAllowed(this)) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
@@ -263,7 +263,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 		return sharedPreferences;
 	}
 	
-	public static boolean isScreenPortrait(Context context) {
+	public static boolean isLandscapeAllowed(Context context) {
 		return getDefaultSharedPreference(context).getBoolean("screenorientation", false);
 	}
 
