@@ -37,11 +37,11 @@ public class UserInfoActivity extends BaseTabConActivity {
     private TextView titleView;
     private ImageView genderIcon;
 
-    private View medalsRow;
-    private View progressRow;
+    private View postsRow;
     private View followingRow;
-    private View statsRow;
-    private View nicknameRow;
+    private View medalsRow;
+    private View favoritesRow;
+    private View fansRow;
 
     ProgressDialog progressDialog;
     View loadingView;
@@ -54,15 +54,15 @@ public class UserInfoActivity extends BaseTabConActivity {
 
     View.OnClickListener retryListener = new ReloadClickListener(this);
 
-    View.OnClickListener fansListener = new OpenMedalListClickListener(this);
+    View.OnClickListener medalsListener = new OpenMedalListClickListener(this);
 
-    View.OnClickListener medalsListener = new OpenFansListClickListener(this);
+    View.OnClickListener fansListener = new OpenFansListClickListener(this);
 
-    View.OnClickListener allListListener = new OpenFollowingListClickListener(this);
+    View.OnClickListener followingListener = new OpenFollowingListClickListener(this);
 
-    View.OnClickListener followListener = new OpenUserAllListClickListener(this);
+    View.OnClickListener postsListener = new OpenUserAllListClickListener(this);
 
-    View.OnClickListener homeListener = new OpenAllListClickListener(this);
+    View.OnClickListener favoritesListener = new OpenAllListClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,10 +75,10 @@ public class UserInfoActivity extends BaseTabConActivity {
         this.login = AccountUtil.getLogin(this);
         this.bindViews();
         this.bindListeners();
-        this.applyOrientation();
+        this.loadUserInfo();
     }
 
-    private void applyOrientation() {
+    private void loadUserInfo() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("UserName", login.getUserName());
         params.put("UserID", login.getUserId());
@@ -162,17 +162,17 @@ public class UserInfoActivity extends BaseTabConActivity {
         refreshing = true;
         loadingView.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        this.applyOrientation();
+        this.loadUserInfo();
     }
 
     private void bindListeners() {
         retryButton.setOnClickListener(retryListener);
         actionButton.setOnClickListener(actionListener);
-        followingRow.setOnClickListener(fansListener);
-        medalsRow.setOnClickListener(followListener);
-        statsRow.setOnClickListener(homeListener);
-        nicknameRow.setOnClickListener(medalsListener);
-        progressRow.setOnClickListener(allListListener);
+        medalsRow.setOnClickListener(medalsListener);
+        postsRow.setOnClickListener(postsListener);
+        favoritesRow.setOnClickListener(favoritesListener);
+        fansRow.setOnClickListener(fansListener);
+        followingRow.setOnClickListener(followingListener);
     }
 
     private void bindViews() {
@@ -185,8 +185,8 @@ public class UserInfoActivity extends BaseTabConActivity {
 
         signView = (TextView) findViewById(R.id.userinfo_sub_signature_view);
 
-        statsRow = findViewById(R.id.userinfo_stats_row_layout);
-        statsRow.setVisibility(View.VISIBLE);
+        favoritesRow = findViewById(R.id.userinfo_stats_row_layout);
+        favoritesRow.setVisibility(View.VISIBLE);
 
         defaultAvatar = (ImageView) this.findViewById(R.id.userinto_default_image);
 
@@ -206,21 +206,21 @@ public class UserInfoActivity extends BaseTabConActivity {
 
         jobView = (TextView) this.findViewById(R.id.userinfo_job_view);
 
-        progressRow = this.findViewById(R.id.userinfo_medal_row_layout);
+        followingRow = this.findViewById(R.id.userinfo_medal_row_layout);
 
         medalCountView = (TextView) this
                 .findViewById(R.id.userinfo_medal_count_view);
 
-        medalsRow = this.findViewById(R.id.userinfo_follow_row_layout);
+        postsRow = this.findViewById(R.id.userinfo_follow_row_layout);
 
         followCountView = (TextView) this
                 .findViewById(R.id.userinfo_follow_count_view);
 
-        nicknameRow = this.findViewById(R.id.userinfo_nickname_row_layout);
+        fansRow = this.findViewById(R.id.userinfo_nickname_row_layout);
 
         levelView = (TextView) this.findViewById(R.id.userinfo_fans_count_view);
 
-        followingRow = this.findViewById(R.id.userinfo_fans_row_layout);
+        medalsRow = this.findViewById(R.id.userinfo_fans_row_layout);
 
         fansCountView = (TextView) this
                 .findViewById(R.id.tvTopic_count);
