@@ -14,17 +14,18 @@ class AttentionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(activity, FanOrAttentionListActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("userId", activity.userId);
+        Intent intent2 = new Intent(activity, FanOrAttentionListActivity.class);
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("userId", activity.userId);
+
         if (activity.userId != null
                 && activity.userId.equals(activity.login.getUserId())) {
-            bundle1.putInt("listType", 11);
+            bundle2.putInt("listType", 22);
         } else {
-            bundle1.putInt("listType", 1);
+            bundle2.putInt("listType", 2);
         }
-        intent1.putExtras(bundle1);
-        activity.startActivityForResult(intent1, 16);
+        intent2.putExtras(bundle2);
+        activity.startActivityForResult(intent2, 17);
     }
 
 }

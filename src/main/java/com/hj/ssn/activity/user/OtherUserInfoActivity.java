@@ -50,8 +50,8 @@ public class OtherUserInfoActivity extends BaseActivity {
     View.OnClickListener messageClickListener = new HomeClickListener(this);
     View.OnClickListener followersClickListener = new AllListClickListener(this);
     View.OnClickListener followingClickListener = new MedalsClickListener(this);
-    View.OnClickListener postsClickListener = new AttentionClickListener(this);
-    View.OnClickListener medalClickListener = new FansClickListener(this);
+    View.OnClickListener postsClickListener = new FansClickListener(this);
+    View.OnClickListener medalClickListener = new AttentionClickListener(this);
 
     // 从打开的Uri中取出用户名并请求用户信息
     private void loadUserInfo() {
