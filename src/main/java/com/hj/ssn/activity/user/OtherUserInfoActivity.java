@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class OtherUserInfoActivity extends BaseActivity {
     UserInfoForUserNameByXml userInfo;
-    private Button backButton, messageButton;
+    private Button homeButton, backButton;
     Button attentionButton;
 
     private TextView titleText;
@@ -30,28 +30,28 @@ public class OtherUserInfoActivity extends BaseActivity {
     private ImageView coverImage;
     private TextView nameText;
     private ImageView genderIcon;
-    private View followersArea;
-    private TextView followersCount;
     private View postsArea;
     private TextView postsCount;
+    private View fansArea;
+    private TextView fansCount;
     String userName, userId;
-    private View followingArea;
-    private TextView followingCount;
+    private View medalArea;
+    private TextView medalCount;
     private TextView levelText;
     private TextView cityText;
     private TextView bioText;
     private TextView emptyText;
-    private TextView visitCountText;
-    private View medalArea;
+    private TextView followingCount;
+    private View followingArea;
     ProgressDialog progressDialog;
     Login login;
     View.OnClickListener attentionClickListener = new FollowClickListener(this);
     View.OnClickListener backClickListener = new BackClickListener(this);
-    View.OnClickListener messageClickListener = new HomeClickListener(this);
-    View.OnClickListener followersClickListener = new AllListClickListener(this);
-    View.OnClickListener followingClickListener = new MedalsClickListener(this);
-    View.OnClickListener postsClickListener = new FansClickListener(this);
-    View.OnClickListener medalClickListener = new AttentionClickListener(this);
+    View.OnClickListener homeClickListener = new HomeClickListener(this);
+    View.OnClickListener postsClickListener = new AllListClickListener(this);
+    View.OnClickListener medalClickListener = new MedalsClickListener(this);
+    View.OnClickListener fansClickListener = new FansClickListener(this);
+    View.OnClickListener followingClickListener = new AttentionClickListener(this);
 
     // 从打开的Uri中取出用户名并请求用户信息
     private void loadUserInfo() {
@@ -136,42 +136,42 @@ public class OtherUserInfoActivity extends BaseActivity {
         }
 
         if (!MessageTextUtils.isBlank(data.getAttention())) {
-            visitCountText.setText(data.getAttention());
+            followingCount.setText(data.getAttention());
         } else {
-            visitCountText.setText("0");
+            followingCount.setText("0");
         }
         if (!MessageTextUtils.isBlank(data.getIngCount())) {
-            followersCount.setText(data.getIngCount());
-        } else {
-            followersCount.setText("0");
-        }
-        if (!MessageTextUtils.isBlank(data.getFans())) {
-            postsCount.setText(data.getFans());
+            postsCount.setText(data.getIngCount());
         } else {
             postsCount.setText("0");
         }
-        if (!MessageTextUtils.isBlank(data.getMedalCount())) {
-            followingCount.setText(data.getMedalCount());
+        if (!MessageTextUtils.isBlank(data.getFans())) {
+            fansCount.setText(data.getFans());
         } else {
-            followingCount.setText("0");
+            fansCount.setText("0");
+        }
+        if (!MessageTextUtils.isBlank(data.getMedalCount())) {
+            medalCount.setText(data.getMedalCount());
+        } else {
+            medalCount.setText("0");
         }
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(messageClickListener);
-        messageButton.setOnClickListener(backClickListener);
-        followersArea.setOnClickListener(followersClickListener);
-        followingArea.setOnClickListener(followingClickListener);
+        homeButton.setOnClickListener(homeClickListener);
+        backButton.setOnClickListener(backClickListener);
         postsArea.setOnClickListener(postsClickListener);
         medalArea.setOnClickListener(medalClickListener);
+        fansArea.setOnClickListener(fansClickListener);
+        followingArea.setOnClickListener(followingClickListener);
         // 加关注
         attentionButton.setOnClickListener(attentionClickListener);
 
     }
 
     private void initViews() {
-        backButton = (Button) findViewById(R.id.rightButton);
-        messageButton = (Button) findViewById(R.id.leftButton);
+        homeButton = (Button) findViewById(R.id.rightButton);
+        backButton = (Button) findViewById(R.id.leftButton);
         titleText = (TextView) findViewById(R.id.titleText);// 标题
         titleText.setText(R.string.user_info);
         avatarImage = (ImageView) findViewById(R.id.avatar_image);
@@ -186,14 +186,14 @@ public class OtherUserInfoActivity extends BaseActivity {
         cityText = (TextView) findViewById(R.id.city_text);
         emptyText = (TextView) findViewById(R.id.empty_text);
         bioText = (TextView) findViewById(R.id.bio_text);
-        medalArea = findViewById(R.id.medal_area);
-        visitCountText = (TextView) findViewById(R.id.visit_count_text);
-        followersArea = findViewById(R.id.followers_area);
-        followersCount = (TextView) findViewById(R.id.followers_count);
-        postsArea = findViewById(R.id.posts_area);
-        postsCount = (TextView) findViewById(R.id.posts_count);
-        followingArea = findViewById(R.id.following_area);
-        followingCount = (TextView) findViewById(R.id.following_count);
+        followingArea = findViewById(R.id.medal_area);
+        followingCount = (TextView) findViewById(R.id.visit_count_text);
+        postsArea = findViewById(R.id.followers_area);
+        postsCount = (TextView) findViewById(R.id.followers_count);
+        fansArea = findViewById(R.id.posts_area);
+        fansCount = (TextView) findViewById(R.id.posts_count);
+        medalArea = findViewById(R.id.following_area);
+        medalCount = (TextView) findViewById(R.id.following_count);
     }
 
     @Override
