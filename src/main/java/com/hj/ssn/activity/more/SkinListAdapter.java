@@ -50,7 +50,7 @@ public class SkinListAdapter extends ArrayAdapter<SkinInfo>
 		{
 			holder.actionButton.setText("使用");
 			holder.actionButton
-					.setOnClickListener(new AccountSwitchClickListener(this, packageName));
+					.setOnClickListener(new SkinSwitchClickListener(this, packageName));
 		}
 	}
 

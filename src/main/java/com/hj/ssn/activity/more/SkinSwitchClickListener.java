@@ -8,20 +8,20 @@ import com.hj.ssn.activity.MainTabActivity;
 import com.hj.ssn.util.AppConfig;
 import com.hj.ssn.util.SkinManager;
 
-class AccountSwitchClickListener implements View.OnClickListener {
+class SkinSwitchClickListener implements View.OnClickListener {
 	final SkinListAdapter adapter;
-	final String account;
+	final String packageName;
 
-	AccountSwitchClickListener(SkinListAdapter adapter,
-			String account) {
+	SkinSwitchClickListener(SkinListAdapter adapter,
+			String packageName) {
 		this.adapter = adapter;
-		this.account = account;
+		this.packageName = packageName;
 	}
 
 	@Override
 	public void onClick(View view) {
-		SkinManager.saveSkinPackageName(account);
-		SkinManager.skinPackage = account;
+		SkinManager.saveSkinPackageName(packageName);
+		SkinManager.skinPackage = packageName;
 	
 		Activity activity = ((Activity) adapter.context);
 		// 跳转成功关闭当前界面
