@@ -88,7 +88,7 @@ public class GCActivity extends BaseTabConActivity {
 		changPopState(true);
 	}
 
-	private void isExitWindowExpired() {
+	private void initViews() {
 
 		tabRefreshButton = (Button) findViewById(R.id.tab_refresh_button);
 		tabRefreshButton.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class GCActivity extends BaseTabConActivity {
 		super.onCreate(paramBundle);
 		setContentView2(R.layout.gc_list);
 
-		isExitWindowExpired();
+		initViews();
 		bindListeners();
 		loadData();
 		scrollTopButton.setOnClickListener(new ScrollToTopClickListener(this));

@@ -30,7 +30,7 @@ public class MoreActivity extends BaseTabConActivity
    private ImageView footerImageView;
    
    /**
-    * applyOrientation appends to this list, so calling it twice would duplicate every row.
+    * initItems appends to this list, so calling it twice would duplicate every row.
     */
    private List< MoreBean > items = new ArrayList< MoreBean >();
    
@@ -45,18 +45,18 @@ public class MoreActivity extends BaseTabConActivity
       
       setContentView2( R.layout.more_layout );
       
-      // Must run first. isExitWindowExpired and applyOrientation use the listView and
+      // Must run first. bindListeners and initItems use the listView and
       // footerImageView found here.
       initViews();
       
       // Binds the list item listener and the footer image click listener.
-      isExitWindowExpired();
+      bindListeners();
       
       // Fills the menu items and sets the adapter.
-      applyOrientation();
+      initItems();
    }
    
-   private void applyOrientation()
+   private void initItems()
    {
       // The first argument is the item id. Rows are added in id order 1, 2, 5, 3, 4, 6, 9, 7, 8,
       // so ids do not match positions, and code telling rows apart must use the id.
@@ -93,7 +93,7 @@ public class MoreActivity extends BaseTabConActivity
       listView.setAdapter( adapter );
    }
    
-   private void isExitWindowExpired()
+   private void bindListeners()
    {
       listView.setOnItemClickListener( itemClickListener );
       footerImageView.setOnClickListener( clickListener );
@@ -109,7 +109,7 @@ public class MoreActivity extends BaseTabConActivity
       listView.setDivider( null );
       
       // The footer is inflated and added here so its exit image shows below the rows and can get
-      // a click listener in isExitWindowExpired.
+      // a click listener in bindListeners.
       footerView = LayoutInflater.from( this ).inflate( R.layout.more_item5_footer, null );
       footerImageView = ( ImageView )footerView.findViewById( R.id.ivExit );
       listView.addFooterView( footerView, null, false );
