@@ -38,7 +38,7 @@ public class AccountActivity extends BaseActivity
     */
    private static String lastUserName;
    
-   private Button editButton;
+   private Button backButton;
    
    Button switchButton;
    
@@ -62,7 +62,7 @@ public class AccountActivity extends BaseActivity
    
    AdapterView.OnItemClickListener itemClickListener = new AccountItemClickListener( this );
    
-   View.OnClickListener editClickListener = new AccountBackClickListener( this );
+   View.OnClickListener backClickListener = new AccountBackClickListener( this );
    
    View.OnClickListener switchClickListener = new AccountToggleClickListener( this );
    
@@ -86,7 +86,7 @@ public class AccountActivity extends BaseActivity
       popupView = LayoutInflater.from( SkinManager.getSkinContext( this ) ).inflate(
          R.layout.account_item, null );
       
-      editButton = ( Button )findViewById( R.id.btnEdit );
+      backButton = ( Button )findViewById( R.id.btnEdit );
       
       switchButton = ( Button )findViewById( R.id.btnSwitch );
       
@@ -101,7 +101,7 @@ public class AccountActivity extends BaseActivity
    {
       userList.setOnItemClickListener( itemClickListener );
       
-      editButton.setOnClickListener( editClickListener );
+      backButton.setOnClickListener( backClickListener );
       
       switchButton.setOnClickListener( switchClickListener );
    }
