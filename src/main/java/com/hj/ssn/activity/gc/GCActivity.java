@@ -48,7 +48,7 @@ public class GCActivity extends BaseTabConActivity {
 	boolean isLoading = false;
 	int listType = 1;
 	ProgressBar footerProgress;
-	int pageSize = 1;
+	int previousListType = 1;
 
 	View.OnClickListener buttonClickListener = new MorePageClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new IngsItemClickListener(this);

@@ -95,8 +95,8 @@ class LoadIngsTask extends AsyncTask< Map< String, String >, Void, List< IngsBea
             DialogUtil.showToast( activity, failed ? R.string.load_error : R.string.gcEmpty, Toast.LENGTH_SHORT );
             
             // On an empty first page, listType goes back to the value PageSelectListener saved in
-            // pageSize. The title and list then stay on the previous type.
-            activity.listType = activity.pageSize;
+            // previousListType. The title and list then stay on the previous type.
+            activity.listType = activity.previousListType;
             
             return;
          }

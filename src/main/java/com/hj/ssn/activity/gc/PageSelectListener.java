@@ -15,9 +15,9 @@ class PageSelectListener implements AdapterView.OnItemClickListener
    @Override
    public void onItemClick( AdapterView< ? > parent, View view, int position, long id )
    {
-      // Keeps the previous type in pageSize so LoadIngsTask can restore it if the new type returns
+      // Keeps the previous type so LoadIngsTask can restore it if the new type returns
       // no items.
-      activity.pageSize = activity.listType;
+      activity.previousListType = activity.listType;
       
       // List positions start at 0 and types start at 1.
       activity.listType = position + 1;
