@@ -48,7 +48,7 @@ public class GCActivity extends BaseTabConActivity {
 	boolean isLoading = false;
 	int listType = 1;
 	ProgressBar footerProgress;
-	int pageSize = 1;
+	int previousListType = 1;
 
 	View.OnClickListener buttonClickListener = new MorePageClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new IngsItemClickListener(this);
@@ -88,7 +88,7 @@ public class GCActivity extends BaseTabConActivity {
 		changPopState(true);
 	}
 
-	private void isExitWindowExpired() {
+	private void initViews() {
 
 		tabRefreshButton = (Button) findViewById(R.id.tab_refresh_button);
 		tabRefreshButton.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class GCActivity extends BaseTabConActivity {
 		super.onCreate(paramBundle);
 		setContentView2(R.layout.gc_list);
 
-		isExitWindowExpired();
+		initViews();
 		bindListeners();
 		loadData();
 		scrollTopButton.setOnClickListener(new ScrollToTopClickListener(this));

@@ -121,7 +121,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 			
 			dialog = new AlertDialog.Builder(this).setMessage("设置字号").setView(view)
 					.setPositiveButton(R.string.button_enter, new FontSizeOkClickListener(this))
-					.setNegativeButton(2131361885, new ReopenDialogClickListener(this)).create();
+					.setNegativeButton(R.string.btn_back, new ReopenDialogClickListener(this)).create();
 			break;
 		}
 
@@ -248,7 +248,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 	}
 
 	private void applyOrientation() {
-		if (!isScreenPortrait(this)) {
+		if (!isLandscapeAllowed(this)) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
@@ -263,7 +263,7 @@ public class SettingsPrefActivity extends PreferenceActivity implements
 		return sharedPreferences;
 	}
 	
-	public static boolean isScreenPortrait(Context context) {
+	public static boolean isLandscapeAllowed(Context context) {
 		return getDefaultSharedPreference(context).getBoolean("screenorientation", false);
 	}
 
