@@ -210,7 +210,7 @@ public class SsAppWidgetWrapData {
 			String url = MessageTextUtils.getIngListUrl(context.getString(R.string.token_key));
 
 			HttpCacheService.getInstance().setContext(context);
-			IngListByXml ingListBean = (IngListByXml) HttpCacheService.fetchObject(url, param, IngListByXml.class, 1);
+			IngListByXml ingListBean = HttpCacheService.fetchObject(url, param, IngListByXml.class, 1);
 			localAppWidgetIngList = ingListBean.getItems();
 			DebugLog.logInfo(WIDGET_LOG_TAG, "fetch....data....ok");
 			

@@ -16,7 +16,7 @@ class CacheCleanTask extends AsyncTask<Void, Void, Void> {
 
 				float MAX_DIR_SIZE = 60 * 1024 * 1024;
 				if (FileUtil.getDirSize(new File(StoragePaths.filesPath)) > MAX_DIR_SIZE) {
-					HttpCacheService.clearCache((String) null);
+					HttpCacheService.clearCache(null);
 				}
 			}
 		} catch (Exception ex) {

@@ -132,7 +132,7 @@ public class HttpCacheService {
 			try {
 				float MAX_DIR_SIZE = 5 * 1024 * 1024;
 				if (FileUtil.getDirSize(new File(StoragePaths.filesPath)) > MAX_DIR_SIZE) {
-					HttpCacheService.clearCache((String) null);
+					HttpCacheService.clearCache(null);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -203,7 +203,7 @@ public class HttpCacheService {
 			try {
 				float MAX_DIR_SIZE = 5 * 1024 * 1024;
 				if (FileUtil.getDirSize(new File(StoragePaths.filesPath)) > MAX_DIR_SIZE) {
-					HttpCacheService.clearCache((String) null);
+					HttpCacheService.clearCache(null);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

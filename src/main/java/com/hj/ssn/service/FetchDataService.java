@@ -54,7 +54,7 @@ public class FetchDataService extends Service {
 			params.put("functionName", "GetAllMyFriends");
 			params.put("userId", currentLogin.getUserId());
 			params.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_DES_KEY"));
-			UsersByXml xmlUserArray =  (UsersByXml)HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,UsersByXml.class, 1);
+			UsersByXml xmlUserArray =  HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,UsersByXml.class, 1);
 			List<UserByXml> listUser = xmlUserArray.getUsers();
 			if(listUser!=null&&listUser.size()>0){
 				for(UserByXml user : listUser){
@@ -65,7 +65,7 @@ public class FetchDataService extends Service {
 			}
 			params = new HashMap<String, String>();
 			params.put("functionName", "GetHotTopicList");
-			HotTopicsByXml xmlItemArray = (HotTopicsByXml)HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,HotTopicsByXml.class, 1);
+			HotTopicsByXml xmlItemArray = HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,HotTopicsByXml.class, 1);
 			List<ItemByXml> listItem = xmlItemArray.getItems();
 			if(listItem!=null&&listItem.size()>0){
 				for(ItemByXml item : listItem){

@@ -186,7 +186,7 @@ public class SkinManager {
 			
 			File file = new File(AppConfig.skinDir + "/" + fileName);
 			if (file.exists()) {
-				return (String) (AppConfig.skinDir + "/" + fileName);
+				return AppConfig.skinDir + "/" + fileName;
 			}
 		} catch (Exception e) {
 			
