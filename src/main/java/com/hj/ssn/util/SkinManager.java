@@ -153,13 +153,13 @@ public class SkinManager {
 	}
 	
 	/** 判断程序是否安装 */
-	public static boolean isPackageInstalled(String praham) {
+	public static boolean isPackageInstalled(String packageName) {
 		List<PackageInfo> piArray = appContext.getPackageManager()
 				.getInstalledPackages(0);
 		
 		boolean isPackageInstalled = false;
 		for (PackageInfo pi : piArray) {
-			if (praham.equals(pi.packageName)) {
+			if (packageName.equals(pi.packageName)) {
 				isPackageInstalled = true;
 				break;
 			}
