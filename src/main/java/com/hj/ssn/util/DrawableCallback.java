@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable;
  * 
  */
 public interface DrawableCallback {
-	void onDrawableLoaded(Drawable d, String base64Url);
+	void onDrawableLoaded(Drawable d, String url);
 }

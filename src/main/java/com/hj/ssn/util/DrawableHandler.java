@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Message;
 
 class DrawableHandler extends Handler {
-	final DrawableCallback callbackL;
-	final String base64Url;
+	final DrawableCallback callback;
+	final String url;
 	final ImageLoader2 imageLoaderWrapper;
 	
-	DrawableHandler(ImageLoader2 imageLoaderWrapper, DrawableCallback callback, String base64Url) {
+	DrawableHandler(ImageLoader2 imageLoaderWrapper, DrawableCallback callback, String url) {
 		this.imageLoaderWrapper = imageLoaderWrapper;
-		this.callbackL = callback;
-		this.base64Url = base64Url;
+		this.callback = callback;
+		this.url = url;
 	}
 	
 	@Override
 	public void handleMessage(Message message) {
-		callbackL.onDrawableLoaded((Drawable) message.obj, base64Url);
+		callback.onDrawableLoaded((Drawable) message.obj, url);
 	}
 }

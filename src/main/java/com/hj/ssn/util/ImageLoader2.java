@@ -24,8 +24,8 @@ public class ImageLoader2 {
 		final DrawableHandler handler = new DrawableHandler(this,
 				new DrawableCallback() {
 					@Override
-					public void onDrawableLoaded(Drawable d, String base64Url) {
-						if (d != null && base64Url.equals(imageView.getTag())) {
+					public void onDrawableLoaded(Drawable d, String loadedUrl) {
+						if (d != null && loadedUrl.equals(imageView.getTag())) {
 							imageView.setImageDrawable(d);
 						}
 					}
