@@ -40,22 +40,22 @@ public class MessageTextUtils {
 	}
 	
 	
-	public static String desEncryptHex(final String aEncryptedString,
-			final String aSalt) {
+	public static String desEncryptHex(final String plainText,
+			final String keyString) {
 		String encript = "";
 		try {
 			Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			DESKeySpec desKeySpec = new DESKeySpec(aSalt.substring(0, 8)
+			DESKeySpec desKeySpec = new DESKeySpec(keyString.substring(0, 8)
 					.getBytes());
 			
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			SecretKey key = keyFactory.generateSecret(desKeySpec);
 			
-			IvParameterSpec iv = new IvParameterSpec(aSalt.substring(0, 8)
+			IvParameterSpec iv = new IvParameterSpec(keyString.substring(0, 8)
 					.getBytes());
 			c.init(Cipher.ENCRYPT_MODE, key, iv);
 			StringBuilder sb = new StringBuilder();
-			byte[] result = c.doFinal(aEncryptedString.getBytes("GB2312"));
+			byte[] result = c.doFinal(plainText.getBytes("GB2312"));
 			int len = result.length;
 			for (int i = 0; i < len; i++) {
 				sb.append(String.format("%02X", result[i]));
