@@ -16,7 +16,7 @@ import com.hj.ssn.util.DebugLog;
 public class SsWidgetService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		return null;
 	}
