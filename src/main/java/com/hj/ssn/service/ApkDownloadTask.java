@@ -39,15 +39,14 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 				int percentFull = 0;
 				int lastPercent = 0;
 				int currentProgress = 0;
-				int endFile = length;
-				bs = new byte[endFile];
+				bs = new byte[length];
 				byte[] temp = new byte[512];
 				int readLen = 0;
 				// calc current progress
 				while ((readLen = is.read(temp)) > 0) {	
 					System.arraycopy(temp, 0, bs, currentProgress, readLen);
 					currentProgress += readLen;
-					percentFull = (int) (((float) currentProgress / endFile) * 100);
+					percentFull = (int) (((float) currentProgress / length) * 100);
 					// should update
 					if (lastPercent == 0
 							|| percentFull - 10 > lastPercent) {
