@@ -50,10 +50,8 @@ public class HttpCacheService {
 		// 产生resize后的Bitmap对象
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix,
 				true);
-
-        return resizeBitmap;
     }
 
 	public static Drawable getDrawable(String url) {
@@ -82,9 +80,7 @@ public class HttpCacheService {
 
 		DebugLog.logInfo("HttpCacheService", "url________" + url);
 
-		T result = new FileFetcher().fetch(url, params, classType, type);
-
-		return result;
+		return new FileFetcher().fetch(url, params, classType, type);
 	}
 	
 	public static String getFilePath(String url, int type)
