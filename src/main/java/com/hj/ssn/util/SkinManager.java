@@ -72,13 +72,13 @@ public class SkinManager {
 			
 			if (skinPackage.equals("com.hj.ssn.activity")) {
 				// 默认不被换肤
-				AppConfig.highlightColor = srcContext.getResources().getColor(R.color.title_text_color);;
+				AppConfig.highlightColor = srcContext.getResources().getColor(R.color.title_text_color);
 			} else {
 				// 要换肤的ContexT
 				Context skinContext = srcContext.createPackageContext(skinPackage,
 				    Context.CONTEXT_IGNORE_SECURITY);
 				
-				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);;
+				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);
 				
 				// 装载布局文件
 				skinView = LayoutInflater.from(skinContext).inflate(layoutId, null);
@@ -121,7 +121,7 @@ public class SkinManager {
 				Context skinContext = srcContext.createPackageContext(skinPackage,
 				    Context.CONTEXT_IGNORE_SECURITY);
 				
-				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);;
+				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);
 				
 				// 装载布局文件
 				skinView = LayoutInflater.from(skinContext).inflate(layoutId, null);
