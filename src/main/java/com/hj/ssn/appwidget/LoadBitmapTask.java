@@ -27,7 +27,7 @@ class LoadBitmapTask extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = HttpCacheService.getInstance().getBitmap(context, params[0]);
+			bitmap = HttpCacheService.getBitmap(context, params[0]);
 		} catch (Exception e) {
 			DebugLog.logInfo("SsAppWidgetWarpData", e.getMessage());
 		}
