@@ -49,7 +49,7 @@ public class DetectionSoftUpdateService extends Service {
 	public void onStart(Intent intent, int startId) {
 		//检查SD卡
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			DialogUtil.showToast(DetectionSoftUpdateService.this, R.string.note_not_sdcard, Toast.LENGTH_LONG);
+			DialogUtil.showToast(this, R.string.note_not_sdcard, Toast.LENGTH_LONG);
 			return;
 		}
 		
@@ -58,7 +58,7 @@ public class DetectionSoftUpdateService extends Service {
 		DebugLog.logInfo("DetectionSoftUpdateService", apkUrl);
 		//检查地址
 		if(MessageTextUtils.isBlank(apkUrl) ){
-			DialogUtil.showToast(DetectionSoftUpdateService.this, R.string.note_apk_down_fail, Toast.LENGTH_SHORT);
+			DialogUtil.showToast(this, R.string.note_apk_down_fail, Toast.LENGTH_SHORT);
 			return;
 		}
 		

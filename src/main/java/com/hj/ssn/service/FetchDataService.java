@@ -34,14 +34,14 @@ public class FetchDataService extends Service {
 	private Handler resultHandler = new FetchResultHandler(this);
 	
 	final void fetchData(){
-		Login currentLogin = AccountUtil.getLogin(FetchDataService.this);
+		Login currentLogin = AccountUtil.getLogin(this);
 		int result = 0;
 		if(currentLogin==null){
 			result = 1;
 			resultHandler.sendEmptyMessage(result);
 			return;
 		}
-		boolean isNetOk = NetworkChecker.isNetworkAvailable(FetchDataService.this);
+		boolean isNetOk = NetworkChecker.isNetworkAvailable(this);
 		if(!isNetOk){
 			result = 2;
 			resultHandler.sendEmptyMessage(result);
@@ -49,7 +49,7 @@ public class FetchDataService extends Service {
 		}
 		FriendTopicStore store = null;
 		try{
-			store = new FriendTopicStore(FetchDataService.this);
+			store = new FriendTopicStore(this);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("functionName", "GetAllMyFriends");
 			params.put("userId", currentLogin.getUserId());
