@@ -94,24 +94,24 @@ public class FileFetcher {
 	}
 
 	public String getBasePath() {
-		String temp = "";
+		String basePath = "";
 		DebugLog.logDebug("FileFetcher", "getSdPath+type"+cacheType);
 		DebugLog.logDebug("FileFetcher", "getSdPath+"+StoragePaths.filesPath);
 		switch (cacheType) {
 		case 1:
-			temp = StoragePaths.filesPath;
+			basePath = StoragePaths.filesPath;
 			break;
 		case 2:
-			temp = StoragePaths.imagesPath;
+			basePath = StoragePaths.imagesPath;
 			break;
 		case 3:
-			temp = StoragePaths.voicesPath;
+			basePath = StoragePaths.voicesPath;
 			break;
 		case 4:
-			temp = StoragePaths.videosPath;
+			basePath = StoragePaths.videosPath;
 			break;
 		}
-		return temp;
+		return basePath;
 	}
 	
 	public String getCachedFilePath(String url, int type)
