@@ -143,9 +143,7 @@ public class SkinManager {
 		SharedPreferences sp = appContext
 				.getSharedPreferences("SSN_APP",
 						Context.MODE_PRIVATE);
-		String skinPN = sp.getString("skinPN", "com.hj.ssn.activity");
-		
-		return skinPN;
+		return sp.getString("skinPN", "com.hj.ssn.activity");
 	}
 	
 	public static void setAppContext(Context srcContext) {
