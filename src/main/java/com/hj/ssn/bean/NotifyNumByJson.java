@@ -10,7 +10,7 @@ public class NotifyNumByJson implements Serializable{
 	
 	
 	/**
-	 * @return the cc
+	 * @return the commentCount
 	 */
 	public String getCommentCount() {
 		return commentCount;
@@ -22,7 +22,7 @@ public class NotifyNumByJson implements Serializable{
 		this.commentCount = commentCount;
 	}
 	/**
-	 * @return the fc
+	 * @return the fansCount
 	 */
 	public String getFansCount() {
 		return fansCount;
@@ -34,7 +34,7 @@ public class NotifyNumByJson implements Serializable{
 		this.fansCount = fansCount;
 	}
 	/**
-	 * @return the ac
+	 * @return the attentionCount
 	 */
 	public String getAttentionCount() {
 		return attentionCount;
