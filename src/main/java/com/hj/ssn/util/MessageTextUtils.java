@@ -42,7 +42,7 @@ public class MessageTextUtils {
 	
 	public static String desEncryptHex(final String plainText,
 			final String keyString) {
-		String encript = "";
+		String encrypted = "";
 		try {
 			Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			DESKeySpec desKeySpec = new DESKeySpec(keyString.substring(0, 8)
@@ -60,14 +60,14 @@ public class MessageTextUtils {
 			for (int i = 0; i < len; i++) {
 				sb.append(String.format("%02X", result[i]));
 			}
-			encript = sb.toString();
-			encript = encript.toUpperCase();
+			encrypted = sb.toString();
+			encrypted = encrypted.toUpperCase();
 			
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			encript = "";
+			encrypted = "";
 		}
-		return encript;
+		return encrypted;
 	}
 	
 	public static String formatRelativeTime(Date past) {
