@@ -40,11 +40,11 @@ class ApkDownloadTask extends AsyncTask<String, Integer, File>{
 				int lastPercent = 0;
 				int currentProgress = 0;
 				bs = new byte[length];
-				byte[] temp = new byte[512];
+				byte[] buffer = new byte[512];
 				int readLen = 0;
 				// calc current progress
-				while ((readLen = is.read(temp)) > 0) {	
-					System.arraycopy(temp, 0, bs, currentProgress, readLen);
+				while ((readLen = is.read(buffer)) > 0) {	
+					System.arraycopy(buffer, 0, bs, currentProgress, readLen);
 					currentProgress += readLen;
 					percentFull = (int) (((float) currentProgress / length) * 100);
 					// should update
