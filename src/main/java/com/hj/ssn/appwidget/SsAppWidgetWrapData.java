@@ -236,8 +236,8 @@ public class SsAppWidgetWrapData {
 			widgetComponent = new ComponentName(context, HjSsAppWidgetProvider.class);
 		}
 		if (login == null) {
-			RemoteViews buildLoginViews = buildLoginViews(context);
-			AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, buildLoginViews);
+			RemoteViews loginViews = buildLoginViews(context);
+			AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, loginViews);
 			DebugLog.logInfo(WIDGET_LOG_TAG, "lu...." + login);
 		} else {
 			DebugLog.logInfo(WIDGET_LOG_TAG, "widgetList..yonghu" + login);
@@ -246,8 +246,8 @@ public class SsAppWidgetWrapData {
 			if (cachedIngList == null || cachedIngList.isEmpty()) {
 				cachedIngList = fetchIngList(context);
 				if (cachedIngList == null) {
-					RemoteViews buildEmptyViews = buildEmptyViews(context);
-					AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, buildEmptyViews);
+					RemoteViews emptyViews = buildEmptyViews(context);
+					AppWidgetManager.getInstance(context).updateAppWidget(widgetComponent, emptyViews);
 					return;
 				}
 			}
