@@ -27,16 +27,16 @@ class RefreshThread extends Thread {
 	@Override
 	public void run() {
 		// Deletes the file cached under this URL's cache name before fetching again.
-		File fetchfile = null;
+		File cachedFile = null;
 		String url = "http://api.widget.example/service/android/getIngList.ashx?pageSize=30&OriginalType=-1&IngType=0&functionName=GetRecentIngList&CurrentPage=1&IngState=0";
 		try {
 			DebugLog.logInfo("SsAppWidgetWarpData", FileUtil.toFileName(url));
-			fetchfile = new File(StoragePaths.filesPath + FileUtil.toFileName(url));
+			cachedFile = new File(StoragePaths.filesPath + FileUtil.toFileName(url));
 		} catch (SsnException e) {
 			e.printStackTrace();
 		}
-		if (fetchfile != null && fetchfile.exists()) {
-			fetchfile.delete();
+		if (cachedFile != null && cachedFile.exists()) {
+			cachedFile.delete();
 		}
 		List<IngBeanByXml> baseIngList = wrapData.fetchIngList(context);
 		// The shared list is replaced only by a non-empty result, so a failed or empty fetch keeps
