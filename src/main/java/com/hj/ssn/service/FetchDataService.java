@@ -34,14 +34,14 @@ public class FetchDataService extends Service {
 	private Handler resultHandler = new FetchResultHandler(this);
 	
 	final void fetchData(){
-		Login currentLogin = AccountUtil.getLogin(FetchDataService.this);
+		Login currentLogin = AccountUtil.getLogin(this);
 		int result = 0;
 		if(currentLogin==null){
 			result = 1;
 			resultHandler.sendEmptyMessage(result);
 			return;
 		}
-		boolean isNetOk = NetworkChecker.isNetworkAvailable(FetchDataService.this);
+		boolean isNetOk = NetworkChecker.isNetworkAvailable(this);
 		if(!isNetOk){
 			result = 2;
 			resultHandler.sendEmptyMessage(result);
@@ -49,12 +49,12 @@ public class FetchDataService extends Service {
 		}
 		FriendTopicStore store = null;
 		try{
-			store = new FriendTopicStore(FetchDataService.this);
+			store = new FriendTopicStore(this);
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("functionName", "GetAllMyFriends");
 			params.put("userId", currentLogin.getUserId());
 			params.put("loginId", MessageTextUtils.desEncryptHex(AppConfig.currentLogin.getUserId(),"YOUR_DES_KEY"));
-			UsersByXml xmlUserArray =  (UsersByXml)HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,UsersByXml.class, 1);
+			UsersByXml xmlUserArray =  HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,UsersByXml.class, 1);
 			List<UserByXml> listUser = xmlUserArray.getUsers();
 			if(listUser!=null&&listUser.size()>0){
 				for(UserByXml user : listUser){
@@ -65,7 +65,7 @@ public class FetchDataService extends Service {
 			}
 			params = new HashMap<String, String>();
 			params.put("functionName", "GetHotTopicList");
-			HotTopicsByXml xmlItemArray = (HotTopicsByXml)HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,HotTopicsByXml.class, 1);
+			HotTopicsByXml xmlItemArray = HttpCacheService.fetchObject( MessageTextUtils.getIngListUrl(getString(R.string.default_api)), params ,HotTopicsByXml.class, 1);
 			List<ItemByXml> listItem = xmlItemArray.getItems();
 			if(listItem!=null&&listItem.size()>0){
 				for(ItemByXml item : listItem){

@@ -72,13 +72,13 @@ public class SkinManager {
 			
 			if (skinPackage.equals("com.hj.ssn.activity")) {
 				// 默认不被换肤
-				AppConfig.highlightColor = srcContext.getResources().getColor(R.color.title_text_color);;
+				AppConfig.highlightColor = srcContext.getResources().getColor(R.color.title_text_color);
 			} else {
 				// 要换肤的ContexT
 				Context skinContext = srcContext.createPackageContext(skinPackage,
 				    Context.CONTEXT_IGNORE_SECURITY);
 				
-				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);;
+				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);
 				
 				// 装载布局文件
 				skinView = LayoutInflater.from(skinContext).inflate(layoutId, null);
@@ -121,7 +121,7 @@ public class SkinManager {
 				Context skinContext = srcContext.createPackageContext(skinPackage,
 				    Context.CONTEXT_IGNORE_SECURITY);
 				
-				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);;
+				AppConfig.highlightColor = skinContext.getResources().getColor(R.color.title_text_color);
 				
 				// 装载布局文件
 				skinView = LayoutInflater.from(skinContext).inflate(layoutId, null);
@@ -143,9 +143,7 @@ public class SkinManager {
 		SharedPreferences sp = appContext
 				.getSharedPreferences("SSN_APP",
 						Context.MODE_PRIVATE);
-		String skinPN = sp.getString("skinPN", "com.hj.ssn.activity");
-		
-		return skinPN;
+		return sp.getString("skinPN", "com.hj.ssn.activity");
 	}
 	
 	public static void setAppContext(Context srcContext) {
@@ -153,13 +151,13 @@ public class SkinManager {
 	}
 	
 	/** 判断程序是否安装 */
-	public static boolean isPackageInstalled(String praham) {
+	public static boolean isPackageInstalled(String packageName) {
 		List<PackageInfo> piArray = appContext.getPackageManager()
 				.getInstalledPackages(0);
 		
 		boolean isPackageInstalled = false;
 		for (PackageInfo pi : piArray) {
-			if (praham.equals(pi.packageName)) {
+			if (packageName.equals(pi.packageName)) {
 				isPackageInstalled = true;
 				break;
 			}
@@ -186,7 +184,7 @@ public class SkinManager {
 			
 			File file = new File(AppConfig.skinDir + "/" + fileName);
 			if (file.exists()) {
-				return (String) (AppConfig.skinDir + "/" + fileName);
+				return AppConfig.skinDir + "/" + fileName;
 			}
 		} catch (Exception e) {
 			
