@@ -25,14 +25,14 @@ public class UserInfoActivity extends BaseTabConActivity {
     private ImageView avatarView;
     private TextView nameView;
     private Button relationButton;
-    private TextView accountView;
-    private TextView regionView;
-    private TextView jobView;
-    private TextView medalCountView;
-    private TextView followCountView;
-    private TextView levelView;
+    private TextView cityView;
+    private TextView wealthView;
+    private TextView introView;
+    private TextView followingCountView;
+    private TextView postsCountView;
     private TextView fansCountView;
-    private TextView signView;
+    private TextView medalCountView;
+    private TextView favoritesCountView;
     private Button actionButton;
     private TextView titleView;
     private ImageView genderIcon;
@@ -124,37 +124,37 @@ public class UserInfoActivity extends BaseTabConActivity {
                 break;
         }
         // 所在地
-        accountView.setText(userInfo.getCity());
-        regionView.setText(userInfo.getUserWealth());
+        cityView.setText(userInfo.getCity());
+        wealthView.setText(userInfo.getUserWealth());
         if (MessageTextUtils.isBlank(userInfo.getUserIntro())) {
-            jobView.setText(R.string.userinfo_marriage_null);
+            introView.setText(R.string.userinfo_marriage_null);
         } else {
-            jobView.setText(userInfo.getUserIntro());
+            introView.setText(userInfo.getUserIntro());
         }
         if (!MessageTextUtils.isBlank(userInfo.getAttention())) {
-            medalCountView.setText(userInfo.getAttention());
+            followingCountView.setText(userInfo.getAttention());
         } else {
-            medalCountView.setText("0");
+            followingCountView.setText("0");
         }
         if (!MessageTextUtils.isBlank(userInfo.getIngCount())) {
-            followCountView.setText(userInfo.getIngCount());
+            postsCountView.setText(userInfo.getIngCount());
         } else {
-            followCountView.setText("0");
+            postsCountView.setText("0");
         }
         if (!MessageTextUtils.isBlank(userInfo.getFans())) {
-            levelView.setText(userInfo.getFans());
-        } else {
-            levelView.setText("0");
-        }
-        if (!MessageTextUtils.isBlank(userInfo.getMedalCount())) {
-            fansCountView.setText(userInfo.getMedalCount());
+            fansCountView.setText(userInfo.getFans());
         } else {
             fansCountView.setText("0");
         }
-        if (!MessageTextUtils.isBlank(userInfo.getFavoritesCount())) {
-            signView.setText(userInfo.getFavoritesCount());
+        if (!MessageTextUtils.isBlank(userInfo.getMedalCount())) {
+            medalCountView.setText(userInfo.getMedalCount());
         } else {
-            signView.setText("0");
+            medalCountView.setText("0");
+        }
+        if (!MessageTextUtils.isBlank(userInfo.getFavoritesCount())) {
+            favoritesCountView.setText(userInfo.getFavoritesCount());
+        } else {
+            favoritesCountView.setText("0");
         }
     }
 
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseTabConActivity {
         titleView.setText(R.string.side_userinfo);
         retryButton = (Button) this.findViewById(R.id.userinfo_retry_button);
 
-        signView = (TextView) findViewById(R.id.userinfo_sub_signature_view);
+        favoritesCountView = (TextView) findViewById(R.id.userinfo_sub_signature_view);
 
         favoritesRow = findViewById(R.id.userinfo_stats_row_layout);
         favoritesRow.setVisibility(View.VISIBLE);
@@ -200,29 +200,29 @@ public class UserInfoActivity extends BaseTabConActivity {
                 .findViewById(R.id.userinfo_follow_button);
         relationButton.setVisibility(View.GONE);
 
-        accountView = (TextView) this.findViewById(R.id.userinfo_account_view);
+        cityView = (TextView) this.findViewById(R.id.userinfo_account_view);
 
-        regionView = (TextView) this.findViewById(R.id.userinfo_region_view);
+        wealthView = (TextView) this.findViewById(R.id.userinfo_region_view);
 
-        jobView = (TextView) this.findViewById(R.id.userinfo_job_view);
+        introView = (TextView) this.findViewById(R.id.userinfo_job_view);
 
         followingRow = this.findViewById(R.id.userinfo_medal_row_layout);
 
-        medalCountView = (TextView) this
+        followingCountView = (TextView) this
                 .findViewById(R.id.userinfo_medal_count_view);
 
         postsRow = this.findViewById(R.id.userinfo_follow_row_layout);
 
-        followCountView = (TextView) this
+        postsCountView = (TextView) this
                 .findViewById(R.id.userinfo_follow_count_view);
 
         fansRow = this.findViewById(R.id.userinfo_nickname_row_layout);
 
-        levelView = (TextView) this.findViewById(R.id.userinfo_fans_count_view);
+        fansCountView = (TextView) this.findViewById(R.id.userinfo_fans_count_view);
 
         medalsRow = this.findViewById(R.id.userinfo_fans_row_layout);
 
-        fansCountView = (TextView) this
+        medalCountView = (TextView) this
                 .findViewById(R.id.tvTopic_count);
     }
 }
