@@ -43,13 +43,13 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppConfig.retryCount == 0) {
-			AppConfig.retryCount = getWindowManager().getDefaultDisplay()
+		if (AppConfig.screenWidth == 0) {
+			AppConfig.screenWidth = getWindowManager().getDefaultDisplay()
 					.getWidth(); // 获取屏幕分辩率宽度
-			AppConfig.pendingCount = getWindowManager().getDefaultDisplay()
+			AppConfig.screenHeight = getWindowManager().getDefaultDisplay()
 					.getHeight();
-			AppConfig.density = (float) AppConfig.retryCount / 480; // 宽480为基准
-			AppConfig.scaledDensity = (float) AppConfig.pendingCount / 854;
+			AppConfig.density = (float) AppConfig.screenWidth / 480; // 宽480为基准
+			AppConfig.scaledDensity = (float) AppConfig.screenHeight / 854;
 		}
 	}
 

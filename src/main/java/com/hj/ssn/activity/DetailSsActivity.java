@@ -102,7 +102,7 @@ public class DetailSsActivity extends BaseActivity {
 		if (!MessageTextUtils.isBlank(ingBean.getPicUrl())) {
 			picLayer.setVisibility(View.VISIBLE);
 			picImage.setImageResource(R.drawable.pic_loading);
-			if (AppConfig.retryCount < 450) {
+			if (AppConfig.screenWidth < 450) {
 				new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlS() });
 			} else
 			new DetailImageLoadTask(this).execute(new String[] { ingBean.getPicUrlM() });
@@ -127,7 +127,7 @@ public class DetailSsActivity extends BaseActivity {
 			if (!MessageTextUtils.isBlank(ingBean.getSource().getPicUrl())) {
 				forwardPicLayer.setVisibility(View.VISIBLE);
 				forwardImage.setImageResource(R.drawable.pic_loading);
-				if (AppConfig.retryCount < 450) {
+				if (AppConfig.screenWidth < 450) {
 					new DetailImageLoadTask(this).execute(new String[]{ingBean.getSource().getPicUrlS()});
 				} else
 				new DetailImageLoadTask(this).execute(new String[] { ingBean.getSource().getPicUrlM() });

@@ -11,8 +11,8 @@ import com.hj.ssn.bean.Login;
  */
 public class AppConfig {
 	
-	/** 运行此次，请求重试次数 **/
-	public static int retryCount = 0;
+	/** 屏幕分辩率宽度 **/
+	public static int screenWidth = 0;
 	
 	/** 运行此次，是否已经登录 **/
 	public static boolean loggedIn = false;
@@ -20,7 +20,7 @@ public class AppConfig {
 	/** 当前用户 */
 	public static Login currentLogin;
 	
-	public static int pendingCount;
+	public static int screenHeight;
 
 	/** 当前的Activity，以便弹出登陆对话框 */
 	public static Activity currentActivity = null;
