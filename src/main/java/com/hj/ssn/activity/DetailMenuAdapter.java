@@ -1,5 +1,7 @@
 package com.hj.ssn.activity;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -39,12 +41,10 @@ class DetailMenuAdapter extends BaseAdapter {
         TextView tv = new TextView(activity);
         tv.setText(activity.getResources().getStringArray(R.array.dialog_item)[position]);
         tv.setTextSize(16F);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        tv.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-        // 16 is CENTER_VERTICAL, and -16777216 is opaque black (0xFF000000).
-        tv.setGravity(16);
+        tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setMinHeight(65);
-        tv.setTextColor(-16777216);
+        tv.setTextColor(Color.BLACK);
         tv.setPadding(15, 0, 15, 0);
         return tv;
     }

@@ -169,7 +169,7 @@ public class HomeListActivity extends BaseTabConActivity {
 	private void measureView(View view) {
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
