@@ -18,7 +18,7 @@ public class FileFetcher {
 
 	private int cacheType = 1;
 	
-	private String appendParams(String url, Map<String, String> params) {
+	public static String appendParams(String url, Map<String, String> params) {
 
 		List<NameValuePair> nameValuePairs = HttpClient
 				.toNameValuePairs(params);

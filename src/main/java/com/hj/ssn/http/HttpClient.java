@@ -1,6 +1,7 @@
 package com.hj.ssn.http;
 
 import com.hj.ssn.bean.FormFile;
+import com.hj.ssn.cache.FileFetcher;
 import com.hj.ssn.util.AppConfig;
 import com.hj.ssn.util.DebugLog;
 import com.hj.ssn.util.DialogUtil;
@@ -111,11 +112,7 @@ public class HttpClient {
 			String dir) {
 		File file = null;
 		try {
-			List<NameValuePair> pairs = toNameValuePairs(params);
-			if (pairs.size() > 0) {
-				url = (url.indexOf("?") < 0 ? url + "?" : url + "&")
-						+ URLEncodedUtils.format(pairs, "UTF-8");
-			}
+			url = FileFetcher.appendParams(url, params);
 			String name = FileUtil.toFileName(url);
 			if (params != null) {
 				name = params.get("functionName") + "_"
