@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -69,6 +72,16 @@ public final class TestApp {
 				RuntimeEnvironment.getApplication());
 		AppConfig.currentLogin = login;
 		return login;
+	}
+
+	/** Makes the APK at this path read as signed with the app's own certificate. */
+	public static void signLikeTheApp(File apk) {
+		Signature[] signed = { new Signature("0a0b0c") };
+		PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(packages).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = signed;
+		PackageInfo archive = new PackageInfo();
+		archive.signatures = signed;
+		shadowOf(packages).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
 	}
 
 	/**

@@ -11,8 +11,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Environment;
@@ -155,11 +153,7 @@ public class MoreTest {
 		// Sent without a Content-Length and signed like the app, the APK is saved and installed; a
 		// sticky restart with no intent downloads nothing.
 		File apk = new File(AppConfig.baseDir, "hjss_ing.apk");
-		Signature[] signed = { new Signature("0123") };
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
-		PackageInfo archive = new PackageInfo();
-		archive.signatures = signed;
-		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		TestApp.signLikeTheApp(apk);
 		start.putExtra("apkUrl", start.getStringExtra("apkUrl") + "?chunked=1");
 		Robolectric.buildService(DetectionSoftUpdateService.class, start).create().startCommand(0, 1);
 		TestApp.waitUntil(() -> app.getString(R.string.note_apk_down_ok).equals(ShadowToast.getTextOfLatestToast()));

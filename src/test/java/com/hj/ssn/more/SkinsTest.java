@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.ListView;
@@ -70,11 +69,7 @@ public class SkinsTest {
 		assertNull(started(list));
 		assertFalse(apk.exists());
 		// Signed with the app's certificate, it goes to the installer.
-		Signature[] signed = { new Signature("0a0b0c") };
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
-		PackageInfo archive = new PackageInfo();
-		archive.signatures = signed;
-		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		TestApp.signLikeTheApp(apk);
 		ListView signedList = openSkins();
 		action(signedList, 1).performClick();
 		TestApp.waitUntil(() -> shadowOf((SkinListActivity) signedList.getContext()).peekNextStartedActivity() != null);
